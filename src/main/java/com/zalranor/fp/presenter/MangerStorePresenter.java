@@ -1,0 +1,15 @@
+package com.zalranor.fp.presenter;
+
+import android.app.Activity;
+
+import com.zalranor.fp.ui.view.IBaseView;
+
+/**
+ * Adds nothing to BasePresenter beyond passing the context and view upward.
+ */
+public class MangerStorePresenter extends BasePresenter<IBaseView> {
+
+    public MangerStorePresenter(Activity context, IBaseView view) {
+        super(context, view);
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalranor.fp.presenter;
+
+import android.app.Activity;
+
+import com.zalranor.fp.ui.view.IBaseView;
+
+/**
+ * Has no logic of its own; everything comes from BasePresenter.
+ */
+public class OrderAcceptedFragmentPresenter extends BasePresenter<IBaseView> {
+
+    public OrderAcceptedFragmentPresenter(Activity context, IBaseView view) {
+        super(context, view);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.zalranor.fp.ui.activity.account.accountrequestpwd;
+
+public class AccountRequestPwdModel implements AccountRequestPwdContract.Model {
+}

@@ -1,0 +1,10 @@
+package com.zalranor.fp.ui.view;
+
+import com.zalranor.fp.data.SectionsData;
+
+/**
+ * Receives the whole SectionsData result. There is no failure callback.
+ */
+public interface IGetSectionActivity extends IBaseView {
+    void onSectonLoaded(SectionsData data);
+}

@@ -1,0 +1,10 @@
+package com.zalranor.fp.ui.view;
+
+import com.zalranor.fp.data.OrderDetailData;
+
+/**
+ * Receives only the inner DataBean, not the whole OrderDetailData.
+ */
+public interface IOrderDetailActivity extends IBaseView {
+    void onOrderDetailLoad(OrderDetailData.DataBean data);
+}

@@ -1,0 +1,16 @@
+package com.zalranor.fp.ui.view;
+
+import com.zalranor.fp.data.GuiGeProductData;
+
+import java.util.List;
+
+/**
+ * The meaning of the boolean passed along with datas is set by the caller.
+ */
+public interface IVProduct extends IBaseView {
+    void onLoadingProgress(boolean isTrue);
+
+    void onGetProductBySid(List<GuiGeProductData> datas, boolean isTrue);
+
+    void onToast(String msg, int index);
+}
