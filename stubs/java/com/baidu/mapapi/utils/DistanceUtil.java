@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Baidu map SDK, which can't be had here: DistanceUtil. Computes the great-circle
+ * (haversine) distance in metres; the real SDK's projection-based figure differs only slightly.
+ */
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+
+    /** Earth radius in metres used for the haversine formula. */
+    private static final double EARTH_RADIUS_M = 6378137.0;
+
+    private DistanceUtil() {
+    }
+
+    /**
+     * Distance between two points in metres; -1 when either point is null, as in the real SDK.
+     */
+    public static double getDistance(LatLng p1, LatLng p2) {
+        if (p1 == null || p2 == null) {
+            return -1;
+        }
+        double lat1 = Math.toRadians(p1.latitude);
+        double lat2 = Math.toRadians(p2.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(p2.longitude - p1.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1.0, Math.sqrt(h)));
+    }
+}
