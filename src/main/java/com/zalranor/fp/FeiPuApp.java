@@ -18,7 +18,10 @@ public class FeiPuApp extends MultiDexApplication {
     public static Context mContext;
     private static FPHelper mFPHelper;
     private static FeiPuApp application;
-    public static String qiniu = "http://media.example/";
+    /**
+     * Picture address prefix; the setting fp.qiniu (a Java system property) points it elsewhere.
+     */
+    public static String qiniu = System.getProperty("fp.qiniu", "http://media.example/");
     private ATDbManager atDbManager;
 
     public void onCreate() {
