@@ -226,6 +226,8 @@ public class BackendServer {
         }
         if (answer == null) {
             json(ex, 404, BackendState.answer("404", "unknown endpoint " + action));
+        } else if (answer instanceof String) {
+            send(ex, 200, "text/plain; charset=UTF-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
         } else if (answer == BackendState.JsonNullAnswer.INSTANCE) {
             send(ex, 200, "application/json; charset=UTF-8", "null".getBytes(StandardCharsets.UTF_8));
         } else {

@@ -424,6 +424,8 @@ public class BackendState {
             case "storeAction!StoreSaves": return addStore(p);
             case "storeAction!UpdateStoreInfomations": return updateStore(p);
             case "storeAction!findByVillageId": return findByVillageId(p.get("villageId"));
+            case "storeAction!findAllStore": return allStores();
+            case "messageAction!pushAllMessage": return pushAllMessage(p.get("text"), p.get("sid"));
             // sections and products
             case "sectionAction!findAllSectionBySid": return sectionsOf(num(p.get("sid")));
             case "sectionAction!SaveSection": return saveSection(p.get("sid"), p.get("sectionName"));
@@ -722,6 +724,22 @@ public class BackendState {
         User u = userByPhone(phone);
         if (u != null) for (Store s : stores) if (s.users == u) return ok("查询成功", view(s));
         return fail("店铺不存在");
+    }
+
+    private Object allStores() {
+        List<Store> r = new ArrayList<>();
+        for (Store s : stores) r.add(view(s));
+        return list(r);
+    }
+
+    /** The text of each push that a shop sent to its fans, in order. */
+    public final List<String> pushes = new ArrayList<>();
+
+    /** The push service is not rebuilt: the message is kept and the reply is the server's text. */
+    private Object pushAllMessage(String text, String sid) {
+        if (storeById(num(sid)) == null) return "店铺不存在";
+        pushes.add(text);
+        return "推送成功";
     }
 
     private Object findByVillageId(String villageId) {

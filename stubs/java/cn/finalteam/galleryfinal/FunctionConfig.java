@@ -5,7 +5,7 @@
 package cn.finalteam.galleryfinal;
 
 public class FunctionConfig {
-    public final boolean camera, edit, crop, rotate, cropSquare, preview, forceCrop;
+    public final boolean camera, edit, crop, rotate, cropSquare, preview, forceCrop, forceCropEdit;
 
     private FunctionConfig(Builder b) {
         camera = b.camera;
@@ -15,10 +15,11 @@ public class FunctionConfig {
         cropSquare = b.cropSquare;
         preview = b.preview;
         forceCrop = b.forceCrop;
+        forceCropEdit = b.forceCropEdit;
     }
 
     public static class Builder {
-        private boolean camera, edit, crop, rotate, cropSquare, preview, forceCrop;
+        private boolean camera, edit, crop, rotate, cropSquare, preview, forceCrop, forceCropEdit;
 
         public Builder setEnableCamera(boolean enable) {
             camera = enable;
@@ -52,6 +53,11 @@ public class FunctionConfig {
 
         public Builder setForceCrop(boolean force) {
             forceCrop = force;
+            return this;
+        }
+
+        public Builder setForceCropEdit(boolean edit) {
+            forceCropEdit = edit;
             return this;
         }
 

@@ -181,6 +181,12 @@ public interface FP {
                                               @Field("sdids") String sdids,
                                               @Field("startIndexs") String startIndexs);
 
+    /**
+     * Every store, as one list.
+     */
+    @POST("storeAction!findAllStore")
+    Observable<StoresData> findAllStore();
+
     @FormUrlEncoded
     @POST("storeAction!findUsersIsHasStore")
     Observable<StoresData> getStore(@Field("uid") String uid);

@@ -230,7 +230,7 @@ public class EMService extends Service implements EMMessageListener {
 
     public void playShotSound() {
         pool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        final int sourceid = pool.load(this, R.raw.in, 0);
+        final int sourceid = pool.load(this, R.raw.sound_chat, 0);
 
         pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override

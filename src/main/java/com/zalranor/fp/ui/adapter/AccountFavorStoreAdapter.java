@@ -41,9 +41,9 @@ public class AccountFavorStoreAdapter extends BGARecyclerViewAdapter<Collect> {
         Picasso.with(FeiPuApp.mContext).load(FeiPuApp.qiniu + store.storeFacePicture).resize(200, 200).centerInside().into(iv);
         // The helper itself is the click and long-click listener for both the cancel button and
         // the content view.
-        bgaViewHolderHelper.getView(R.id.btCancelFavor).setOnClickListener(bgaViewHolderHelper);
+        bgaViewHolderHelper.setItemChildClickListener(R.id.btCancelFavor);
         bgaViewHolderHelper.getView(R.id.btCancelFavor).setOnLongClickListener(bgaViewHolderHelper);
-        bgaViewHolderHelper.getView(R.id.smContentView).setOnClickListener(bgaViewHolderHelper);
+        bgaViewHolderHelper.setItemChildClickListener(R.id.smContentView);
         bgaViewHolderHelper.getView(R.id.smContentView).setOnLongClickListener(bgaViewHolderHelper);
         // Status 3 shows the "审核中" label. Other values leave the label untouched.
         if (store.users.storeStatus == 3) {

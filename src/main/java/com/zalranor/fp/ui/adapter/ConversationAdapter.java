@@ -41,8 +41,8 @@ public class ConversationAdapter extends BGARecyclerViewAdapter<EMConversation> 
      */
     @Override
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, EMConversation model) {
-        bgaViewHolderHelper.getView(R.id.btDel).setOnClickListener(bgaViewHolderHelper);
-        bgaViewHolderHelper.getView(R.id.smContentView).setOnClickListener(bgaViewHolderHelper);
+        bgaViewHolderHelper.setItemChildClickListener(R.id.btDel);
+        bgaViewHolderHelper.setItemChildClickListener(R.id.smContentView);
         bgaViewHolderHelper.getView(R.id.smContentView).setOnLongClickListener(bgaViewHolderHelper);
         bgaViewHolderHelper.getView(R.id.swipmenulayout).setDrawingCacheEnabled(false);
         EMMessage lastMessage = model.getLastMessage();//获得最后一条消息

@@ -24,8 +24,8 @@ public class SectionMangerTemplateAdapter extends BGARecyclerViewAdapter<Section
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, Section section) {
         bgaViewHolderHelper.setText(R.id.tv_section_name, "" + section.sectionName);
         // Clicks on btCancelFavor go through the helper.
-        bgaViewHolderHelper.getView(R.id.btCancelFavor).setOnClickListener(bgaViewHolderHelper);
+        bgaViewHolderHelper.setItemChildClickListener(R.id.btCancelFavor);
         //SwipeMenu
-        bgaViewHolderHelper.getView(R.id.smContentView).setOnClickListener(bgaViewHolderHelper);
+        bgaViewHolderHelper.setItemChildClickListener(R.id.smContentView);
     }
 }

@@ -14,7 +14,7 @@ import com.zalranor.fp.core.db.ATDbManager;
 import com.zalranor.fp.core.db.EM;
 import com.zalranor.fp.data.StoreSingleData;
 import com.zalranor.fp.data.UserData;
-import com.zalranor.fp.ui.activity.MainActivity;
+import com.zalranor.fp.ui.activity.HomeActivity;
 import com.zalranor.fp.ui.fragment.ChatFragment;
 import com.zalranor.fp.util.DebugUtil;
 import com.hyphenate.chat.EMClient;
@@ -251,11 +251,11 @@ public class ChatActivity extends AppCompatActivity {
 
 	@Override
     public void onBackPressed() {
-        // The fragment handles back first. If this is the only activity in the task, MainActivity
+        // The fragment handles back first. If this is the only activity in the task, HomeActivity
         // is opened so the user lands in the app rather than leaving it.
         chatFragment.onBackPressed();
         if (EasyUtils.isSingleActivity(this)) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);
         }
     }
