@@ -1,0 +1,82 @@
+package com.zalranor.fp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.InProcessChatServer;
+import com.zalranor.fp.base.BaseResponse;
+import com.zalranor.fp.core.FPHelper;
+import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.data.entity.User;
+import com.zalranor.fp.util.PreferenceManagerUtil;
+
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the backend stand-in, a clean start (the app's singletons outlive one
+ * test), waiting for the app's background calls, and logging in through the app's own calls.
+ */
+public final class TestApp {
+    /** Seed accounts of the backend stand-in (stubs/resources/stub/backend/seed.json). */
+    public static final String SELLER = "13800000001";
+    public static final String BUYER = "13800000002";
+    public static final String SEED_PASSWORD = "123456";
+
+    private TestApp() {
+    }
+
+    /** Starts the backend stand-in, logs out and empties the chat service. */
+    public static void reset() {
+        TestBackend.get();
+        PreferenceManagerUtil.getInstance().delAccount();
+        InProcessChatServer.get().reset();
+    }
+
+    /** Runs what the main looper has, letting background work post back. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached");
+    }
+
+    /** Idles the main looper for a while, for work that shows no sign of finishing. */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** Logs in through the backend and FPHelper.setAccount, as the log-in screen does. */
+    public static User loginAs(String phone, String password) {
+        BaseResponse<User> answer = MainFactory.getFPInstance().signIn(phone, password).toBlocking().single();
+        assertEquals("1001", answer.getErrorCode());
+        FPHelper.setAccount(answer.getData());
+        idle();
+        assertEquals(phone, EMClient.getInstance().getCurrentUser());
+        return answer.getData();
+    }
+}
