@@ -6,6 +6,7 @@ import com.zalranor.fp.FeiPuApp;
 import com.zalranor.fp.base.BaseSubscriber;
 import com.zalranor.fp.core.RxBus;
 import com.zalranor.fp.data.OrderDetailData;
+import com.zalranor.fp.data.OrderItemData;
 import com.zalranor.fp.data.OrderSingleData;
 import com.zalranor.fp.ui.view.IOrderDetailActivity;
 import com.zalranor.fp.util.DebugUtil;
@@ -51,6 +52,30 @@ public class OrderDetailActivityPresenter extends BasePresenter<IOrderDetailActi
                         // the response.
                         super.onNext(orderDetail);
                         mView.onOrderDetailLoad(orderDetail.getData());
+                    }
+                });
+    }
+
+    /**
+     * 加载订单项 (each with its whole product) and opens the product of the item at position.
+     */
+    public void findAllOrdersdetail(String orid, final int position) {
+        mFP.findAllOrdersdetail(orid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<OrderItemData>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        DebugUtil.i("订单项加载失败" + e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(OrderItemData orderItemData) {
+                        mView.doOrderItemClick(orderItemData.data.get(position));
                     }
                 });
     }

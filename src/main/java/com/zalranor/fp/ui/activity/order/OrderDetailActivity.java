@@ -259,12 +259,13 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
 
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-
+        mPresenter.findAllOrdersdetail(_order.id + "", position);
     }
 
     /**
      * Opens the product page, passing the item's proid as the "product" Parcelable.
      */
+    @Override
     public void doOrderItemClick(OrderItem model) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("product", model.proid);
@@ -281,6 +282,7 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
         // Each load builds a fresh adapter.
         myrecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         myrecyclerview.setAdapter(orderDetailAdapter);
+        orderDetailAdapter.setOnRVItemClickListener(this);
 
         orderDetailAdapter.setData(model.getOrdersDetail());
     }

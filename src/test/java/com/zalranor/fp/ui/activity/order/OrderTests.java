@@ -1,0 +1,117 @@
+package com.zalranor.fp.ui.activity.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zalranor.fp.R;
+import com.zalranor.fp.TestApp;
+import com.zalranor.fp.TestBackend;
+import com.zalranor.fp.base.BaseResponse;
+import com.zalranor.fp.core.Constants;
+import com.zalranor.fp.core.FP;
+import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.core.RxBus;
+import com.zalranor.fp.data.OrdersData;
+import com.zalranor.fp.data.entity.Order;
+import com.zalranor.fp.data.entity.Product;
+import com.zalranor.fp.data.entity.Store;
+import com.zalranor.fp.data.entity.User;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Helpers of the order and review tests: buyers, orders placed through FP.ordersSave, rows. */
+public final class OrderTests {
+    private OrderTests() {
+    }
+
+    /** TestApp.reset(), and drops the bus subscribers that screens of earlier tests left behind. */
+    public static void reset() {
+        TestApp.reset();
+        try {
+            Field f = RxBus.class.getDeclaredField("subjects");
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(RxBus.get())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new account through the app's sign-up calls. */
+    public static User newUser(String name, String phone) {
+        FP fp = MainFactory.getFPInstance();
+        fp.sendValid2(phone).toBlocking().single();
+        BaseResponse<User> reg = fp.signUp2(name, phone, "pw" + phone, TestBackend.get().smsCode(phone),
+                "me.png", Constants.CELLPHONE_TYPE).toBlocking().single();
+        assertEquals("1001", reg.getErrorCode());
+        return reg.getData();
+    }
+
+    public static User login(User user) {
+        return TestApp.loginAs(user.cellphone, "pw" + user.cellphone);
+    }
+
+    /** The seed shop (owned by TestApp.SELLER). */
+    public static Store seedStore() {
+        return MainFactory.getFPInstance().findStoreByCellphone(TestApp.SELLER).toBlocking().single().data;
+    }
+
+    /** Places an order of the seed shop's product through FP.ordersSave, as checkout does; its id. */
+    public static long placeOrder(User buyer, String productName, int amount, String remark) {
+        FP fp = MainFactory.getFPInstance();
+        Store store = seedStore();
+        Product product = null;
+        for (Product p : fp.getProductBySid2(store.id + "").toBlocking().single().data) {
+            if (productName.equals(p.productName)) product = p;
+        }
+        Map<String, Object> good = new LinkedHashMap<>();
+        good.put("proid", product.id + "");
+        good.put("amount", amount + "");
+        good.put("price", product.productPrice + "");
+        good.put("asf_id", "0");
+        List<Object> goods = new ArrayList<>();
+        goods.add(good);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("sid", store.id + "");
+        order.put("uid", buyer.id + "");
+        order.put("status", "1");
+        order.put("remark", remark);
+        order.put("address", "上门取货");
+        order.put("goods", goods);
+        assertEquals("1001", fp.ordersSave(new Gson().toJson(order)).toBlocking().single().getErrorCode());
+        OrdersData mine = fp.getUserOrders(buyer.id + "").toBlocking().single();
+        return mine.data.get(0).id;
+    }
+
+    /** The order's status on the backend. */
+    public static int statusOf(User buyer, long orderId) {
+        for (Order o : MainFactory.getFPInstance().getUserOrders(buyer.id + "").toBlocking().single().data) {
+            if (o.id == orderId) return o.status;
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** Lays the list out and gives the row that shows the order, or null. */
+    public static View rowOf(RecyclerView rv, long orderId) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            TextView id = (TextView) row.findViewById(R.id.tv_order_id);
+            if (id != null && ("订单号：" + orderId).equals(id.getText().toString())) return row;
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
