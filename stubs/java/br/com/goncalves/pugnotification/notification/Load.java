@@ -16,16 +16,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 public class Load {
 
     static final String CHANNEL_ID = "PugNotification";
-    private static final AtomicInteger sNextId = new AtomicInteger(1);
 
     private final Context mContext;
     private final Notification.Builder mBuilder;
-    private int mIdentifier = -1;
+    /** As in the library, a notification given no identifier is posted under id 0. */
+    private int mIdentifier;
 
     @SuppressWarnings("deprecation")
     Load(Context context) {
@@ -123,8 +121,7 @@ public class Load {
     /** Posts the notification and returns it. */
     Notification post() {
         Notification notification = mBuilder.build();
-        int id = mIdentifier >= 0 ? mIdentifier : sNextId.getAndIncrement();
-        manager().notify(id, notification);
+        manager().notify(mIdentifier, notification);
         return notification;
     }
 }

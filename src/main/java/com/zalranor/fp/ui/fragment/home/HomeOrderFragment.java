@@ -304,6 +304,7 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
 
             @Override
             public void onNext(String message) {
+                RxBus.get().post("HomeOrderFragment", message);
             }
         });
         //HomeOrderFragment通知-刷新数据

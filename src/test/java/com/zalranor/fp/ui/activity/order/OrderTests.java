@@ -35,6 +35,11 @@ public final class OrderTests {
     /** TestApp.reset(), and drops the bus subscribers that screens of earlier tests left behind. */
     public static void reset() {
         TestApp.reset();
+        clearBus();
+    }
+
+    /** Drops every bus subscriber (screens never unregister theirs). */
+    public static void clearBus() {
         try {
             Field f = RxBus.class.getDeclaredField("subjects");
             f.setAccessible(true);
