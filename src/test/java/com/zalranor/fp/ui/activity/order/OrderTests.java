@@ -105,13 +105,18 @@ public final class OrderTests {
 
     /** Lays the list out and gives the row that shows the order, or null. */
     public static View rowOf(RecyclerView rv, long orderId) {
+        return rowWith(rv, R.id.tv_order_id, "订单号：" + orderId);
+    }
+
+    /** Lays the list out and gives the row whose view textId shows the text, or null. */
+    public static View rowWith(RecyclerView rv, int textId, String text) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 5000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            TextView id = (TextView) row.findViewById(R.id.tv_order_id);
-            if (id != null && ("订单号：" + orderId).equals(id.getText().toString())) return row;
+            TextView shown = (TextView) row.findViewById(textId);
+            if (shown != null && text.equals(shown.getText().toString())) return row;
         }
         return null;
     }
