@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.zalranor.fp.R;
@@ -131,5 +132,28 @@ public class OrderDetailActivityTest {
         assertEquals(View.GONE, buyerDetail.findViewById(R.id.btn_order_cancel).getVisibility());
         OrderTests.login(buyer);
         assertTrue(notifications().toString(), notifications().contains("订单消息:店铺确认订单 -> .ui.activity.HomeActivity -1"));
+    }
+
+    @Test
+    public void onlyAHandledOrderCanBeDeletedAndItLeavesTheList() {
+        final User buyer = OrderTests.newUser("买家丁", "13967000005");
+        final long open = OrderTests.placeOrder(buyer, "矿泉水", 1, "");
+        final long gone = OrderTests.placeOrder(buyer, "冰红茶", 1, "");
+        MainFactory.getFPInstance().cancelOrder(gone + "").toBlocking().single();
+        OrderTests.login(buyer);
+        HomeActivity home = orderTab().get();
+        final RecyclerView waiting = list(home, 0);
+        final RecyclerView cancelled = list(home, 2);
+        TestApp.waitFor(() -> rowOf(waiting, open) != null && rowOf(cancelled, gone) != null);
+
+        // A pending order offers no deletion.
+        rowOf(waiting, open).performLongClick();
+        assertNull(OrderTests.lastAlert());
+
+        rowOf(cancelled, gone).performLongClick();
+        OrderTests.lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> rowOf(cancelled, gone) == null);
+        assertEquals(1, MainFactory.getFPInstance().getUserOrders(buyer.id + "").toBlocking().single().data.size());
+        assertTrue(rowOf(waiting, open) != null);
     }
 }

@@ -2,6 +2,8 @@ package com.zalranor.fp.ui.activity.order;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import com.zalranor.fp.data.entity.Order;
 import com.zalranor.fp.data.entity.Product;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.data.entity.User;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -119,6 +123,15 @@ public final class OrderTests {
             if (shown != null && text.equals(shown.getText().toString())) return row;
         }
         return null;
+    }
+
+    /** The AlertDialog shown last (progress HUDs are plain dialogs), or null. */
+    public static AlertDialog lastAlert() {
+        AlertDialog asked = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog) asked = (AlertDialog) d;
+        }
+        return asked;
     }
 
     public static String text(View root, int id) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -77,11 +75,7 @@ public class StoreSaveDiscussActivityTest {
     /** Clicks a row's button and confirms the dialog that it opens. */
     static void confirm(View row, int button) {
         row.findViewById(button).performClick();
-        AlertDialog asked = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog) asked = (AlertDialog) d;
-        }
-        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderTests.lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static byte[] fetch(String url) throws Exception {

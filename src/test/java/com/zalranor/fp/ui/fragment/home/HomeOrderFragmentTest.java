@@ -4,6 +4,7 @@ import static com.zalranor.fp.ui.activity.order.OrderTests.rowOf;
 import static com.zalranor.fp.ui.activity.order.OrderTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +12,14 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.entity.Product;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.account.accountlogin.AccountLoginActivity;
 import com.zalranor.fp.ui.activity.order.OrderDetailActivity;
 import com.zalranor.fp.ui.activity.order.OrderTests;
 import com.zalranor.fp.ui.activity.product.ProductDetailActivity;
@@ -98,5 +101,27 @@ public class HomeOrderFragmentTest {
         OrderDetailActivity storeDetail = Robolectric.buildActivity(OrderDetailActivity.class, openStore).setup().get();
         assertEquals(View.VISIBLE, storeDetail.findViewById(R.id.btn_order_accept).getVisibility());
         assertNotNull(storeDetail);
+    }
+
+    @Test
+    public void loggedOutSeesTheSignInCoverAndASegmentWithNoOrdersShowsNone() {
+        HomeActivity out = orderTab();
+        assertEquals(View.VISIBLE, out.findViewById(R.id.ly_offline).getVisibility());
+        out.findViewById(R.id.btn_signIn).performClick();
+        assertEquals(AccountLoginActivity.class.getName(),
+                shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        OrderTests.clearBus();
+
+        User buyer = OrderTests.newUser("买家丙", "13967000004");
+        final long id = OrderTests.placeOrder(buyer, "矿泉水", 1, "");
+        TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
+        HomeActivity shop = orderTab();
+        assertEquals(View.GONE, shop.findViewById(R.id.ly_offline).getVisibility());
+        final RecyclerView waiting = list(shop, 0);
+        TestApp.waitFor(() -> rowOf(waiting, id) != null);
+        // The buy segment: the shop owner has bought nothing here, so the shop's order must go.
+        ((ViewGroup) shop.findViewById(R.id.tl_1)).getChildAt(1).performClick();
+        TestApp.waitFor(() -> waiting.getAdapter().getItemCount() == 0);
+        assertNull(rowOf(waiting, id));
     }
 }
