@@ -189,15 +189,16 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
         switch (code) {
             case 1: {
                 //刷新用户的待审核列表
-                //给店铺一条消息提示，用户已取消订单
+                //给店铺一条消息提示，用户已取消订单 (a shop that cancels tells the buyer instead)
+                boolean byStore = "store".equals(_type);
 
                 EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                 // A CMD message carries only this action string. The receiving side matches on it,
                 // so both ends must use the same text.
-                String action = "EM_NOTI_USER_CANCEL_ORDER";//action可以自定义，在广播接收时可以收到
+                String action = byStore ? "EM_NOTI_STORE_CANCEL_ORDER" : "EM_NOTI_USER_CANCEL_ORDER";//action可以自定义，在广播接收时可以收到
                 EMCmdMessageBody cmdBody = new EMCmdMessageBody(action);
                 // The recipient's chat username is their cellphone number.
-                String toUsername = _order.store.users.cellphone + "";//发送给某个人
+                String toUsername = (byStore ? _order.users.cellphone : _order.store.users.cellphone) + "";//发送给某个人
                 cmdMsg.setReceipt(toUsername);
                 cmdMsg.addBody(cmdBody);
                 EMClient.getInstance().chatManager().sendMessage(cmdMsg);

@@ -156,4 +156,22 @@ public class OrderDetailActivityTest {
         assertEquals(1, MainFactory.getFPInstance().getUserOrders(buyer.id + "").toBlocking().single().data.size());
         assertTrue(rowOf(waiting, open) != null);
     }
+
+    @Test
+    public void aShopThatCancelsTellsTheBuyer() {
+        User buyer = OrderTests.newUser("买家戊", "13967000007");
+        long id = OrderTests.placeOrder(buyer, "矿泉水", 2, "");
+        TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
+        ActivityController<HomeActivity> shopHome = orderTab();
+        final OrderDetailActivity detail = open(shopHome.get(), list(shopHome.get(), 0), id);
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        TestApp.waitFor(detail::isFinishing);
+        assertEquals(Order.Type.ORDER_CANCEL.getState(), OrderTests.statusOf(buyer, id));
+        assertTrue(notifications().toString(), notifications().isEmpty());
+        leave(shopHome);
+
+        Robolectric.buildService(EMService.class).create();
+        OrderTests.login(buyer);
+        assertTrue(notifications().toString(), notifications().contains("订单消息:店铺取消订单 -> .ui.activity.HomeActivity 2"));
+    }
 }

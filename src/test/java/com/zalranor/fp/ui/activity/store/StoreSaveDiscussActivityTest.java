@@ -3,6 +3,7 @@ package com.zalranor.fp.ui.activity.store;
 import static com.zalranor.fp.ui.activity.order.OrderTests.rowWith;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -146,5 +148,31 @@ public class StoreSaveDiscussActivityTest {
         String link = ((PicTemplateAdapter) thumbs.getAdapter()).getData().get(0);
         assertEquals(FeiPuApp.qiniu, link.substring(0, FeiPuApp.qiniu.length()));
         assertArrayEquals(photo, fetch(link));
+    }
+
+    @Test
+    public void reviewScreenRefusesAnEmptyTextAndReportsAFailedPick() {
+        Store store = OrderTests.seedStore();
+        User buyer = OrderTests.login(OrderTests.newUser("评论者二", "13967000006"));
+        final StoreSaveDiscussActivity screen = Robolectric.buildActivity(StoreSaveDiscussActivity.class,
+                StoreSaveDiscussActivity.getIntent(RuntimeEnvironment.getApplication(), store, buyer)).setup().get();
+        final RecyclerView photos = (RecyclerView) screen.findViewById(R.id.home_rv);
+        TestApp.waitFor(() -> StoreDiscussPresenter.mToken != null);
+
+        // No picture chosen in the gallery.
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 1000);
+        photos.getChildAt(0).performClick();
+        TestApp.waitFor(() -> "没有选择图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, photos.getAdapter().getItemCount());
+
+        ((EditText) screen.findViewById(R.id.et_content)).setText("   ");
+        screen.findViewById(R.id.btn_submit).performClick();
+        TestApp.settle();
+        assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        Discuss none = MainFactory.getFPInstance().findDiscussBySid(store.id + "", "2", 0).toBlocking().single()
+                .data.stream().filter(d -> d.users != null && buyer.id == d.users.id).findFirst().orElse(null);
+        assertNull(none);
     }
 }
