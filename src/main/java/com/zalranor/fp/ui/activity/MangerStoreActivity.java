@@ -14,6 +14,7 @@ import com.zalranor.fp.FeiPuApp;
 import com.zalranor.fp.R;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.presenter.MangerStorePresenter;
+import com.zalranor.fp.ui.activity.store.StoreModifyActivity;
 import com.zalranor.fp.ui.view.IBaseView;
 import com.squareup.picasso.Picasso;
 

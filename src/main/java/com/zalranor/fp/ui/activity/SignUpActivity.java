@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.zalranor.fp.R;
 import com.zalranor.fp.core.RxBus;
 import com.zalranor.fp.presenter.SignUpPresenter;
+import com.zalranor.fp.ui.activity.other.ClausePresenterActivity;
 import com.zalranor.fp.ui.view.IBaseView;
 import com.zalranor.fp.util.CommonUtils;
 import com.zalranor.fp.util.ToastUtils;
@@ -63,7 +64,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements IBa
 
     @OnClick(R.id.btn_clause)
     public void BtnClause() {
-        startActivity(new Intent(this, ClauseActivity.class));
+        startActivity(new Intent(this, ClausePresenterActivity.class));
     }
 
     /**

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.zalranor.fp.R;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.presenter.VillageStoresActivityPresenter;
+import com.zalranor.fp.ui.activity.store.StoreActivity;
 import com.zalranor.fp.ui.adapter.StoreRecyclerAdapter;
 import com.zalranor.fp.ui.adapter.base.BaseRecyclerAdapter;
 import com.zalranor.fp.ui.view.IVillageStoresActivity;
