@@ -368,6 +368,18 @@ public class BackendState {
         autoApproveStores = on;
     }
 
+    /** The latest app version the version check answers, and where its file is. */
+    public synchronized void setAppVersion(float version, String url) {
+        appVersion.version = version;
+        appVersion.url = url;
+    }
+
+    /** Whether this feedback was received. */
+    public synchronized boolean hasFeedback(String phone, String content) {
+        for (FeedBack f : feedbacks) if (f.phone.equals(phone) && f.content.equals(content)) return true;
+        return false;
+    }
+
     /** Opens a shop under review (owner's storeStatus 4); false for an unknown id. */
     public synchronized boolean approveStore(long storeId) {
         Store s = storeById(storeId);

@@ -9,6 +9,9 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
 import com.zalranor.fp.R;
 import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.Store;
@@ -16,8 +19,8 @@ import com.zalranor.fp.data.entity.Store;
 /**
  * 店铺二维码: the shop's code for customers to scan. Its content is the shop's share link
  * (MainFactory.HOST + "/storeAction!Share?sid=" + id), the same link the share sheet sends, and
- * ScanActivity reads the "sid" query parameter from it to open the shop. No QR encoder is on the
- * class path here, so the link is shown as text beside a placeholder image.
+ * ScanActivity reads the "sid" query parameter from it to open the shop. The code is drawn with
+ * bga-zxing's QRCodeEncoder, and the link is shown as text below it.
  */
 public class StoreQRActivity extends AppCompatActivity {
 
@@ -65,6 +68,7 @@ public class StoreQRActivity extends AppCompatActivity {
         }
         tvStoreName.setText(mStore.storeName == null ? "" : mStore.storeName);
         tvQr.setText(getQRContent(mStore.id));
+        ivQr.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(getQRContent(mStore.id), BGAQRCodeUtil.dp2px(this, 200)));
     }
 
     @Override
