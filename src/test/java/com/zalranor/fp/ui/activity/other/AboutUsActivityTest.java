@@ -1,18 +1,18 @@
 package com.zalranor.fp.ui.activity.other;
 
+import static com.zalranor.fp.ui.activity.other.OtherScreens.clickInDialog;
+import static com.zalranor.fp.ui.activity.other.OtherScreens.dialogMessage;
+import static com.zalranor.fp.ui.activity.other.OtherScreens.waitWithClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -22,6 +22,8 @@ import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.TestBackend;
 import com.zalranor.fp.ui.DownLoadService;
+import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.feedback.FeedbackActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
@@ -44,30 +44,27 @@ public class AboutUsActivityTest {
     @Before
     public void setUp() {
         TestApp.reset();
+        OtherScreens.serveBinds(DownLoadService.class);
     }
 
-    /** The system's part in binding: the service is created and its binder handed to whoever binds it. */
-    @SafeVarargs
-    static void serveBinds(Class<? extends Service>... services) {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends Service> c : services) {
-            Intent intent = new Intent(app, c);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, c),
-                    Robolectric.buildService(c, intent).create().get().onBind(intent));
+    /** Clicks a row of the screen and returns the screen that it starts, built. */
+    private static Activity open(Activity from, int row) {
+        from.findViewById(row).performClick();
+        TestApp.idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<? extends Activity>) classOf(next), next).setup().get();
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
-    /** Like TestApp.waitFor, letting the main looper's clock run on for delayed posts. */
-    static void waitWithClock(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not reached", condition.call());
-    }
-
-    static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    private static String content(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test
@@ -79,13 +76,13 @@ public class AboutUsActivityTest {
         try {
             // The device's free space where the downloader saves.
             ShadowStatFs.registerStats(FileDownloadUtils.getDefaultSaveRootPath(), 100_000, 50_000, 50_000);
-            serveBinds(DownLoadService.class, FileDownloadService.SeparateProcessService.class);
+            OtherScreens.serveBinds(FileDownloadService.SeparateProcessService.class);
             AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
             TestApp.idle();
             about.findViewById(R.id.ly_check).performClick();
             TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             assertEquals("飞铺已发布新的版本，请您更新，确保正常使用，感谢您的信任！", dialogMessage());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            clickInDialog("确定");
 
             Application app = RuntimeEnvironment.getApplication();
             waitWithClock(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -99,5 +96,34 @@ public class AboutUsActivityTest {
         } finally {
             TestBackend.get().state().setAppVersion(1, "/media/seed/fp.apk");
         }
+    }
+
+    @Test
+    public void theInstalledVersionIsReportedAsTheLatest() {
+        // The stand-in's latest version is the manifest's versionCode 1.
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("飞铺  v1.0", ((TextView) about.findViewById(R.id.tv_app_versionName)).getText().toString());
+        about.findViewById(R.id.ly_check).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("当前版本是最新版本无需更新！", dialogMessage());
+        assertEquals(View.GONE, about.findViewById(R.id.pgbar).getVisibility());
+    }
+
+    @Test
+    public void mineAndAboutOpenTheTextPagesAndFeedback() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_MINE)).setup().get();
+        TestApp.idle();
+        Activity instructions = open(home, R.id.stv_instructions);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.instructions_text), content(instructions));
+        AboutUsActivity about = (AboutUsActivity) open(home, R.id.stv_about);
+
+        WebView intro = (WebView) open(about, R.id.stv_introduce).findViewById(R.id.wb);
+        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("实体店铺购物APP"));
+        Activity clause = open(about, R.id.stv_service_provision);
+        assertTrue(clause instanceof ClausePresenterActivity);
+        assertEquals(about.getString(R.string.clause_text), content(clause));
+        assertEquals(about.getString(R.string.contact_us), content(open(about, R.id.stv_contact_us)));
+        assertTrue(open(about, R.id.stv_feedback) instanceof FeedbackActivity);
     }
 }
