@@ -20,6 +20,7 @@ import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.HomeActivity;
 import com.zalranor.fp.ui.activity.other.OtherScreens;
 import com.zalranor.fp.ui.activity.store.StoreFollowActivity;
+import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 import com.zalranor.fp.ui.activity.store.StoreQRActivity;
 
 import org.junit.After;
@@ -72,8 +73,13 @@ public class ScanActivityTest {
     @Test
     public void aShopsQrCodeScannedFromMineOpensItsFollowPage() {
         Store shop = MainFactory.getFPInstance().findStoreByCellphone(TestApp.SELLER).toBlocking().single().data;
+        // The seller shows the shop's code from the shop manager.
+        TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
+        StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
+                StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), shop)).setup().get();
+        manager.findViewById(R.id.ly_store).performClick();
         StoreQRActivity qr = Robolectric.buildActivity(StoreQRActivity.class,
-                StoreQRActivity.getIntent(RuntimeEnvironment.getApplication(), shop)).setup().get();
+                shadowOf(manager).getNextStartedActivity()).setup().get();
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
         String link = QRCodeDecoder.syncDecodeQRCode(code);
         assertEquals(StoreQRActivity.getQRContent(shop.id), link);
