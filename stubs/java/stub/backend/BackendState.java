@@ -376,7 +376,7 @@ public class BackendState {
 
     /** Whether this feedback was received. */
     public synchronized boolean hasFeedback(String phone, String content) {
-        for (FeedBack f : feedbacks) if (f.phone.equals(phone) && f.content.equals(content)) return true;
+        for (FeedBack f : feedbacks) if (phone.equals(f.phone) && content.equals(f.content)) return true;
         return false;
     }
 
