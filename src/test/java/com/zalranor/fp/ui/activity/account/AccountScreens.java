@@ -1,0 +1,93 @@
+package com.zalranor.fp.ui.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalranor.fp.R;
+import com.zalranor.fp.TestApp;
+import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.fragment.home.HomeMineFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the account tests share: the mine tab, following a started screen, the last toast. */
+public final class AccountScreens {
+    private AccountScreens() {
+    }
+
+    /** The main screen opened on its "mine" tab. */
+    public static HomeMineFragment mineTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_MINE)).setup().get();
+        TestApp.idle();
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_MINE);
+        assertNotNull(f);
+        return (HomeMineFragment) f;
+    }
+
+    /** Starts the screen that the given one started last, which must be of the given class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, next).setup().get();
+        TestApp.idle();
+        return started;
+    }
+
+    /** The text of the last toast, custom (CustomerToast) or plain. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() != null && t.getView().findViewById(R.id.toastMessage) != null) {
+            return ((TextView) t.getView().findViewById(R.id.toastMessage)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text a view shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing this text in the dialog shown last. */
+    public static void clickInDialog(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        android.view.View v = find(d.getWindow().getDecorView(), label);
+        assertNotNull("no " + label + " in the dialog", v);
+        v.performClick();
+        TestApp.idle();
+    }
+
+    private static android.view.View find(android.view.View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = find(g.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void type(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+}
