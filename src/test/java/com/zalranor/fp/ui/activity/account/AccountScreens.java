@@ -44,6 +44,28 @@ public final class AccountScreens {
         return started;
     }
 
+    /**
+     * Clicks a view and runs what the click posted. ButterKnife's click listeners ignore a click
+     * until the main looper has run the runnable that the previous click posted (a static flag,
+     * left off when a test ends before that), so the flag is set back first.
+     */
+    public static void click(android.view.View v) {
+        try {
+            java.lang.reflect.Field enabled =
+                    butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        TestApp.idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
     /** The text of the last toast, custom (CustomerToast) or plain. */
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -67,8 +89,7 @@ public final class AccountScreens {
         assertNotNull("no dialog", d);
         android.view.View v = find(d.getWindow().getDecorView(), label);
         assertNotNull("no " + label + " in the dialog", v);
-        v.performClick();
-        TestApp.idle();
+        click(v);
     }
 
     private static android.view.View find(android.view.View v, String label) {

@@ -1,5 +1,6 @@
 package com.zalranor.fp.ui.activity.account.accountlogin;
 
+import static com.zalranor.fp.ui.activity.account.AccountScreens.click;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.clickInDialog;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.follow;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.mineTab;
@@ -37,7 +38,7 @@ public class AccountLoginActivityTest {
     }
 
     private static AccountLoginActivity loginFromMineTab(HomeMineFragment mine) {
-        mine.getView().findViewById(R.id.ly_user).performClick();
+        click(mine.getView().findViewById(R.id.ly_user));
         return follow(mine.getActivity(), AccountLoginActivity.class);
     }
 
@@ -49,7 +50,7 @@ public class AccountLoginActivityTest {
         final AccountLoginActivity login = loginFromMineTab(mine);
         type(login, R.id.et_phonenum, TestApp.BUYER);
         type(login, R.id.et_password, TestApp.SEED_PASSWORD);
-        login.findViewById(R.id.btn_sign_in).performClick();
+        click(login, R.id.btn_sign_in);
         TestApp.waitFor(login::isFinishing);
 
         PreferenceManagerUtil session = PreferenceManagerUtil.getInstance();
@@ -61,11 +62,33 @@ public class AccountLoginActivityTest {
 
         ((BGATitlebar) mine.getView().findViewById(R.id.titlebar)).getRightCtv().performClick();
         SettingActivity setting = follow(mine.getActivity(), SettingActivity.class);
-        setting.findViewById(R.id.btn_exit).performClick();
+        click(setting, R.id.btn_exit);
         clickInDialog("确定");
         assertTrue(setting.isFinishing());
         assertFalse(session.isLogin());
         assertNull(EMClient.getInstance().getCurrentUser());
         assertEquals("登录/注册", text(mine.getActivity(), R.id.tv_account));
+    }
+
+    @Test
+    public void wrongPasswordEmptyFieldAndBadNumberLeaveTheVisitorOut() {
+        AccountLoginActivity login = loginFromMineTab(mineTab());
+        type(login, R.id.et_phonenum, TestApp.BUYER);
+        type(login, R.id.et_password, "654321");
+        click(login, R.id.btn_sign_in);
+        TestApp.waitFor(() -> "账号/密码错误,请重新输入".equals(toast()));
+
+        type(login, R.id.et_password, "");
+        click(login, R.id.btn_sign_in);
+        assertEquals("账号或密码不能为空，请输入您的账号和密码", toast());
+
+        type(login, R.id.et_phonenum, "1234");
+        type(login, R.id.et_password, TestApp.SEED_PASSWORD);
+        click(login, R.id.btn_sign_in);
+        assertEquals("请输入正确的手机号码", toast());
+        TestApp.settle();
+        assertFalse(login.isFinishing());
+        assertFalse(PreferenceManagerUtil.getInstance().isLogin());
+        assertNull(EMClient.getInstance().getCurrentUser());
     }
 }
