@@ -108,6 +108,34 @@ public final class AccountScreens {
         return null;
     }
 
+    /** Registers an account at the backend through the app's FP calls (no screen), for a test's own user. */
+    public static void registered(String phone, String password) {
+        com.zalranor.fp.core.FP fp = com.zalranor.fp.core.MainFactory.getFPInstance();
+        assertEquals("1001", fp.sendValid2(phone).toBlocking().single().getErrorCode());
+        String code = com.zalranor.fp.TestBackend.get().smsCode(phone);
+        assertEquals("1001", fp.signUp2("用户" + phone.substring(7), phone, password, code, null, "0")
+                .toBlocking().single().getErrorCode());
+    }
+
+    /** The backend's answer code to a log-in with these. */
+    public static String signIn(String phone, String password) {
+        return com.zalranor.fp.core.MainFactory.getFPInstance().signIn(phone, password)
+                .toBlocking().single().getErrorCode();
+    }
+
+    /** Has the photo picker stand-in pick a small PNG file (fp.gallery.photo). */
+    public static void pickablePhoto() {
+        try {
+            java.io.File f = java.io.File.createTempFile("avatar", ".png");
+            f.deleteOnExit();
+            java.nio.file.Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+            System.setProperty("fp.gallery.photo", f.getAbsolutePath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void type(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
     }
