@@ -47,13 +47,31 @@ public class AccountAddressActivityTest {
 
     /** Waits until the list shows this many rows. */
     private static void waitForRows(final AccountAddressActivity list, final int count) {
-        TestApp.waitFor(() -> {
-            RecyclerView rv = rows(list);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 800);
-            return rv.getAdapter().getItemCount() == count && rv.getChildCount() == count;
-        });
+        TestApp.waitFor(() -> laidOut(list).getAdapter().getItemCount() == count && rows(list).getChildCount() == count);
+    }
+
+    /** Waits until the list's query has answered with no address. */
+    private static void waitForEmpty(final AccountAddressActivity list) {
+        TestApp.waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, laidOut(list).getChildCount());
+    }
+
+    /** The list laid out with its current data, as the next frame would. */
+    private static RecyclerView laidOut(AccountAddressActivity list) {
+        RecyclerView rv = rows(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv;
+    }
+
+    /** Opens the edit screen of the first row, laid out with the list's current data. */
+    private static AddressModifyPresenterActivity editFirst(AccountAddressActivity list) throws InterruptedException {
+        // A row takes one tap a second of wall-clock time (the adapter's double-tap guard).
+        Thread.sleep(1001);
+        waitForRows(list, 1);
+        click(rows(list).getChildAt(0));
+        return follow(list, AddressModifyPresenterActivity.class);
     }
 
     private static String row(AccountAddressActivity list, int i, int id) {
@@ -70,10 +88,9 @@ public class AccountAddressActivityTest {
     }
 
     @Test
-    public void addressesAreAddedEditedAndDeleted() {
+    public void addressesAreAddedEditedAndDeleted() throws Exception {
         AccountAddressActivity list = listFromMineTab(TestApp.BUYER);
-        waitForRows(list, 0);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+        waitForEmpty(list);
 
         addAddress(list, "张三", "13965000401", "榕华路1号");
         waitForRows(list, 1);
@@ -82,22 +99,19 @@ public class AccountAddressActivityTest {
         assertEquals("榕华路1号", row(list, 0, R.id.tv_delivery));
         assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
 
-        click(rows(list).getChildAt(0));
-        AddressModifyPresenterActivity modify = follow(list, AddressModifyPresenterActivity.class);
+        AddressModifyPresenterActivity modify = editFirst(list);
         assertEquals("张三", text(modify, R.id.et_username));
         type(modify, R.id.et_address, "榕华路2号");
         click(modify, R.id.btn_save);
-        TestApp.waitFor(() -> "榕华路2号".equals(row(list, 0, R.id.tv_delivery)));
+        TestApp.waitFor(() -> laidOut(list).getChildCount() == 1 && "榕华路2号".equals(row(list, 0, R.id.tv_delivery)));
 
-        click(rows(list).getChildAt(0));
-        modify = follow(list, AddressModifyPresenterActivity.class);
+        modify = editFirst(list);
         modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_del));
-        waitForRows(list, 0);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+        waitForEmpty(list);
     }
 
     @Test
-    public void incompleteAddressesAreRefusedAndEachUserSeesOnlyHisOwn() {
+    public void incompleteAddressesAreRefusedAndEachUserSeesOnlyHisOwn() throws Exception {
         AccountAddressActivity list = listFromMineTab(TestApp.SELLER);
         addAddress(list, "", "13965000402", "榕华路3号");
         assertEquals("请填写用户名称!", toast());
@@ -108,8 +122,7 @@ public class AccountAddressActivityTest {
         addAddress(list, "李四", "13965000402", "榕华路3号");
         waitForRows(list, 1);
 
-        click(rows(list).getChildAt(0));
-        AddressModifyPresenterActivity modify = follow(list, AddressModifyPresenterActivity.class);
+        AddressModifyPresenterActivity modify = editFirst(list);
         type(modify, R.id.et_cellphone, "");
         click(modify, R.id.btn_save);
         assertEquals("请填写手机号码", toast());
@@ -118,6 +131,6 @@ public class AccountAddressActivityTest {
         assertEquals("13965000402", row(list, 0, R.id.tv_phone));
 
         AccountAddressActivity other = listFromMineTab(TestApp.BUYER);
-        waitForRows(other, 0);
+        waitForEmpty(other);
     }
 }
