@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.InProcessChatServer;
 import com.zalranor.fp.base.BaseResponse;
@@ -14,6 +16,7 @@ import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.util.PreferenceManagerUtil;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,8 +32,19 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the backend stand-in, logs out and empties the chat service. */
+    /**
+     * Starts the backend stand-in, logs out and empties the chat service. ButterKnife's click
+     * listeners share one static switch that a click turns off until the main looper runs again;
+     * a test that ends right after a click would leave it off for the next, so it is turned on.
+     */
     public static void reset() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         TestBackend.get();
         PreferenceManagerUtil.getInstance().delAccount();
         InProcessChatServer.get().reset();
