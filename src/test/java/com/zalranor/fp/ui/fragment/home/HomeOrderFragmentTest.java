@@ -3,7 +3,6 @@ package com.zalranor.fp.ui.fragment.home;
 import static com.zalranor.fp.ui.activity.order.OrderTests.rowOf;
 import static com.zalranor.fp.ui.activity.order.OrderTests.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,13 +93,12 @@ public class HomeOrderFragmentTest {
         assertEquals(View.VISIBLE, shop.findViewById(R.id.tl_1).getVisibility());
         final RecyclerView sells = list(shop, 0);
         TestApp.waitFor(() -> rowOf(sells, id) != null);
-        rowOf(sells, id).performClick();
         assertEquals("买家甲", text(rowOf(sells, id), R.id.tv_order_name));
+        rowOf(sells, id).performClick();
         Intent openStore = shadowOf(shop).getNextStartedActivity();
         assertEquals("store", openStore.getStringExtra("type"));
         OrderDetailActivity storeDetail = Robolectric.buildActivity(OrderDetailActivity.class, openStore).setup().get();
         assertEquals(View.VISIBLE, storeDetail.findViewById(R.id.btn_order_accept).getVisibility());
-        assertNotNull(storeDetail);
     }
 
     @Test
