@@ -383,6 +383,7 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
             _store.villageId = "" + poiInfo.uid;
             _store.villageName = "" + poiInfo.name;
             _store.villageAddress = "" + poiInfo.address;
+            _store.storeCity = storeCity;
             // Parsing the text to float reduces precision to about 7 significant digits, e.g.
             // 116.404177 becomes roughly 116.40418.
             _store.storeLongitude = Float.parseFloat("" + poiInfo.location.longitude);
