@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalranor.fp.core.Constants;
 import com.zalranor.fp.core.FP;
@@ -17,6 +20,7 @@ import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.data.entity.User;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +57,17 @@ public final class ShopTestSupport {
         TestBackend.get().state().approveStore(added.data.id);
         TestApp.loginAs(phone, TestApp.SEED_PASSWORD);
         return store(added.data.id);
+    }
+
+    /** Adds a section to the shop through the backend; its id. */
+    public static long section(Store store, String name) {
+        return MainFactory.getFPInstance().saveSection(store.id + "", name).toBlocking().single().data.id;
+    }
+
+    /** Adds an on-sale product through the backend; its id. */
+    public static long product(Store store, long sectionId, String name, String price) {
+        return MainFactory.getFPInstance().saveProduct(store.id + "", name, price, name + "描述", "seed/water.png",
+                "[\"seed/water.png\"]", sectionId + "", "个").toBlocking().single().data.id;
     }
 
     public static Store store(long id) {
@@ -92,12 +107,58 @@ public final class ShopTestSupport {
         TestApp.idle();
     }
 
+    /** Lays the view out on a phone-sized screen so that lists make their rows. */
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Every text shown under root (laid out first), joined by '|'. */
+    public static String texts(View root) {
+        layout(root);
+        StringBuilder b = new StringBuilder();
+        collect(root, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button or row showing this text in the dialog shown last. */
+    public static void clickInDialog(String text) {
+        Dialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown = d;
+        assertNotNull("no dialog", shown);
+        View decor = shown.getWindow().getDecorView();
+        layout(decor);
+        View target = withText(decor, text);
+        assertNotNull("no '" + text + "' in the dialog", target);
+        target.performClick();
+        TestApp.idle();
+    }
+
     /** Clicks the list row at position once the list shows it. */
     public static void clickRow(final RecyclerView rv, final int position) {
         TestApp.waitFor(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
+            layout(rv);
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -1,0 +1,167 @@
+package com.zalranor.fp.ui.activity.product;
+
+import static com.zalranor.fp.ShopTestSupport.clickInDialog;
+import static com.zalranor.fp.ShopTestSupport.clickRow;
+import static com.zalranor.fp.ShopTestSupport.next;
+import static com.zalranor.fp.ShopTestSupport.returnResult;
+import static com.zalranor.fp.ShopTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalranor.fp.R;
+import com.zalranor.fp.ShopTestSupport;
+import com.zalranor.fp.TestApp;
+import com.zalranor.fp.TestBackend;
+import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.data.entity.Product;
+import com.zalranor.fp.data.entity.Store;
+import com.zalranor.fp.presenter.AddProductPresenter;
+import com.zalranor.fp.ui.activity.pick.PickerProductActivity;
+import com.zalranor.fp.ui.activity.pick.PickerSectionActivity;
+import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductMangerActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
+    private static StoreMangerActivity manager(Store store) {
+        return Robolectric.buildActivity(StoreMangerActivity.class,
+                StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+    }
+
+    /** The texts of the product manager's tab (0 on sale, 1 off sale). */
+    private static String tab(ProductMangerActivity products, int page) {
+        ViewPager vp = (ViewPager) products.findViewById(R.id.viewpager);
+        View page1 = ((FragmentVPAdapter) vp.getAdapter()).getItem(page).getView();
+        return page1 == null ? "" : texts(page1);
+    }
+
+    private static List<Product> backendProducts(Store store) {
+        return MainFactory.getFPInstance().getProductBySid2(store.id + "").toBlocking().single().data;
+    }
+
+    @Test
+    public void anAddedProductIsListedOnSale() {
+        Store store = ShopTestSupport.newOpenShop("13968000201", "小周水果");
+        ShopTestSupport.section(store, "水果");
+        StoreMangerActivity manager = manager(store);
+
+        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 2);
+        ProductAddActivity add = next(manager, ProductAddActivity.class);
+        add.findViewById(R.id.ly_section).performClick();
+        PickerSectionActivity sections = next(add, PickerSectionActivity.class);
+        clickRow((RecyclerView) sections.findViewById(R.id.myrecyclerView), 0);
+        returnResult(add, sections);
+        ShopTestSupport.pickPhoto();
+        TestApp.waitFor(() -> AddProductPresenter.mToken != null);
+        RecyclerView pictures = (RecyclerView) add.findViewById(R.id.home_rv);
+        clickRow(pictures, 0);
+        TestApp.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        ((EditText) add.findViewById(R.id.et_product_name)).setText("苹果");
+        ((EditText) add.findViewById(R.id.et_product_price)).setText("6.5");
+        ((EditText) add.findViewById(R.id.et_product_desc)).setText("红富士");
+        ((EditText) add.findViewById(R.id.et_product_productUnit)).setText("斤");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        TestApp.waitFor(add::isFinishing);
+
+        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 0);
+        ProductMangerActivity products = next(manager, ProductMangerActivity.class);
+        TestApp.waitFor(() -> tab(products, 0).contains("苹果"));
+        assertTrue(tab(products, 0).contains("水果"));
+        Product saved = backendProducts(store).get(0);
+        assertEquals(6.5f, saved.productPrice, 0.001f);
+        assertEquals("斤", saved.productUnit);
+        assertTrue(TestBackend.get().media(saved.productPicture) != null);
+    }
+
+    @Test
+    public void aProductIsChangedTakenOffSaleAndDeleted() {
+        Store store = ShopTestSupport.newOpenShop("13968000202", "小吴杂货");
+        long sec = ShopTestSupport.section(store, "零食");
+        ShopTestSupport.product(store, sec, "薯片", "5");
+        ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
+                ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        TestApp.waitFor(() -> tab(products, 0).contains("薯片"));
+
+        RecyclerView sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
+        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ProductModifyActivity modify = next(products, ProductModifyActivity.class);
+        assertEquals("零食", ((android.widget.TextView) modify.findViewById(R.id.tv_section)).getText().toString());
+        ((EditText) modify.findViewById(R.id.et_product_name)).setText("原味薯片");
+        ((EditText) modify.findViewById(R.id.et_product_discount)).setText("0.8");
+        modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        TestApp.waitFor(modify::isFinishing);
+        TestApp.waitFor(() -> tab(products, 0).contains("原味薯片"));
+        assertEquals(0.8f, backendProducts(store).get(0).discount, 0.001f);
+
+        sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
+        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ProductModifyActivity offSale = next(products, ProductModifyActivity.class);
+        offSale.findViewById(R.id.btn_status).performClick();
+        clickInDialog("确定");
+        TestApp.waitFor(offSale::isFinishing);
+        TestApp.waitFor(() -> tab(products, 1).contains("原味薯片"));
+        assertFalse(tab(products, 0).contains("原味薯片"));
+        assertEquals(0, backendProducts(store).get(0).status);
+
+        sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(1).getView().findViewById(R.id.rv);
+        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ProductModifyActivity delete = next(products, ProductModifyActivity.class);
+        assertEquals("上架", ((android.widget.Button) delete.findViewById(R.id.btn_status)).getText().toString());
+        delete.findViewById(R.id.btn_delete).performClick();
+        clickInDialog("确定");
+        TestApp.waitFor(delete::isFinishing);
+        TestApp.waitFor(() -> !tab(products, 1).contains("原味薯片"));
+        assertEquals(0, backendProducts(store).size());
+    }
+
+    @Test
+    public void aPickedProductIsPushedToTheFans() {
+        Store store = ShopTestSupport.newOpenShop("13968000203", "小郑面包");
+        long sec = ShopTestSupport.section(store, "面包");
+        ShopTestSupport.product(store, sec, "吐司", "8");
+        StoreMangerActivity manager = manager(store);
+
+        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 4);
+        ProductPushActivity push = next(manager, ProductPushActivity.class);
+        push.findViewById(R.id.btn_push).performClick();
+        clickInDialog("确定");
+        TestApp.idle();
+        push.findViewById(R.id.ly_select_product).performClick();
+        PickerProductActivity picker = next(push, PickerProductActivity.class);
+        clickRow((RecyclerView) picker.findViewById(R.id.rv), 0);
+        returnResult(push, picker);
+        assertEquals("小郑面包为你推荐吐司", ((EditText) push.findViewById(R.id.et_content)).getText().toString());
+
+        int before = TestBackend.get().state().pushes.size();
+        push.findViewById(R.id.btn_push).performClick();
+        clickInDialog("确定");
+        TestApp.waitFor(() -> TestBackend.get().state().pushes.size() > before);
+        String sent = TestBackend.get().state().pushes.get(before);
+        assertTrue(sent, sent.contains("小郑面包为你推荐吐司") && sent.contains("\"sid\":\"" + store.id + "\""));
+        assertTrue(push.isFinishing());
+    }
+}
