@@ -84,6 +84,10 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                 + mDecorInsets.left + mDecorInsets.right;
         measuredDimension[1] = view.getMeasuredHeight() + p.topMargin + p.bottomMargin
                 + mDecorInsets.top + mDecorInsets.bottom;
-        recycler.recycleView(view);
+        // A header or footer view that the list shows already comes back still attached, and
+        // RecyclerView refuses to recycle an attached view.
+        if (view.getParent() == null) {
+            recycler.recycleView(view);
+        }
     }
 }
