@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.zalranor.fp.core.Constants;
@@ -151,7 +152,13 @@ public final class ShopTestSupport {
         layout(decor);
         View target = withText(decor, text);
         assertNotNull("no '" + text + "' in the dialog", target);
-        target.performClick();
+        if (target.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) target.getParent();
+            int at = list.getPositionForView(target);
+            list.performItemClick(target, at, list.getItemIdAtPosition(at));
+        } else {
+            target.performClick();
+        }
         TestApp.idle();
     }
 
