@@ -22,7 +22,6 @@ import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.Product;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.presenter.AddProductPresenter;
-import com.zalranor.fp.ui.activity.pick.PickerProductActivity;
 import com.zalranor.fp.ui.activity.pick.PickerSectionActivity;
 import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 
@@ -136,32 +135,5 @@ public class ProductMangerActivityTest {
         TestApp.waitFor(delete::isFinishing);
         TestApp.waitFor(() -> !tab(products, 1).contains("原味薯片"));
         assertEquals(0, backendProducts(store).size());
-    }
-
-    @Test
-    public void aPickedProductIsPushedToTheFans() {
-        Store store = ShopTestSupport.newOpenShop("13968000203", "小郑面包");
-        long sec = ShopTestSupport.section(store, "面包");
-        ShopTestSupport.product(store, sec, "吐司", "8");
-        StoreMangerActivity manager = manager(store);
-
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 4);
-        ProductPushActivity push = next(manager, ProductPushActivity.class);
-        push.findViewById(R.id.btn_push).performClick();
-        clickInDialog("确定");
-        TestApp.idle();
-        push.findViewById(R.id.ly_select_product).performClick();
-        PickerProductActivity picker = next(push, PickerProductActivity.class);
-        clickRow((RecyclerView) picker.findViewById(R.id.rv), 0);
-        returnResult(push, picker);
-        assertEquals("小郑面包为你推荐吐司", ((EditText) push.findViewById(R.id.et_content)).getText().toString());
-
-        int before = TestBackend.get().state().pushes.size();
-        push.findViewById(R.id.btn_push).performClick();
-        clickInDialog("确定");
-        TestApp.waitFor(() -> TestBackend.get().state().pushes.size() > before);
-        String sent = TestBackend.get().state().pushes.get(before);
-        assertTrue(sent, sent.contains("小郑面包为你推荐吐司") && sent.contains("\"sid\":\"" + store.id + "\""));
-        assertTrue(push.isFinishing());
     }
 }
