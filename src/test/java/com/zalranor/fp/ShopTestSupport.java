@@ -49,10 +49,15 @@ public final class ShopTestSupport {
 
     /** A new user who owns an open shop in 榕华小区, logged in; the shop as the backend has it. */
     public static Store newOpenShop(String phone, String name) {
+        return newOpenShop(phone, name, "");
+    }
+
+    /** The same, the shop signed up with an inviter's code. */
+    public static Store newOpenShop(String phone, String name, String inviteCode) {
         User u = newUser(phone);
         StoreSingleData added = MainFactory.getFPInstance().addStore(u.id + "", name, "杨桥东路1号", phone, phone,
                 "", "08:00-22:00", "119.2981", "26.0768", "seed/store-face.png", "L1", "I1", "I1", "H1",
-                "fp-stub-poi-0001", "福州市鼓楼区杨桥东路18号", "榕华小区", "1", "", "福州市")
+                "fp-stub-poi-0001", "福州市鼓楼区杨桥东路18号", "榕华小区", "1", inviteCode, "福州市")
                 .toBlocking().single();
         assertEquals(added.msg, "1001", added.errorCode);
         TestBackend.get().state().approveStore(added.data.id);
