@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -135,5 +136,37 @@ public class ProductMangerActivityTest {
         TestApp.waitFor(delete::isFinishing);
         TestApp.waitFor(() -> !tab(products, 1).contains("原味薯片"));
         assertEquals(0, backendProducts(store).size());
+    }
+
+    @Test
+    public void productFormsRefuseWhatTheShopCannotSell() {
+        Store store = ShopTestSupport.newOpenShop("13968000203", "小郑面包");
+        long sec = ShopTestSupport.section(store, "面包");
+        ShopTestSupport.product(store, sec, "吐司", "8");
+
+        ProductAddActivity add = Robolectric.buildActivity(ProductAddActivity.class,
+                ProductAddActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        ((EditText) add.findViewById(R.id.et_product_name)).setText("法棍");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertEquals("请选择商品图片!", ShadowToast.getTextOfLatestToast());
+
+        ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
+                ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        TestApp.waitFor(() -> tab(products, 0).contains("吐司"));
+        RecyclerView sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
+        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ProductModifyActivity modify = next(products, ProductModifyActivity.class);
+        ((EditText) modify.findViewById(R.id.et_product_discount)).setText("1.5");
+        modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertEquals("折扣请填写0到1之间的数字!", ShadowToast.getTextOfLatestToast());
+        ((EditText) modify.findViewById(R.id.et_product_discount)).setText("0.5");
+        ((EditText) modify.findViewById(R.id.et_product_price)).setText("");
+        modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertEquals("请填写商品价格!", ShadowToast.getTextOfLatestToast());
+        TestApp.settle();
+        assertFalse(add.isFinishing() || modify.isFinishing());
+        assertEquals(1, backendProducts(store).size());
+        assertEquals(1f, backendProducts(store).get(0).discount, 0.001f);
     }
 }

@@ -118,6 +118,22 @@ public class StoreSignUpActivityTest {
         assertEquals("林家水果", ((TextView) manager.findViewById(R.id.tv_store_name)).getText().toString());
     }
 
+    @Test
+    public void theSignUpFormSaysWhatIsMissingFirst() {
+        ShopTestSupport.newUser("13968000002");
+        TestApp.loginAs("13968000002", TestApp.SEED_PASSWORD);
+        StoreSignUpActivity signUp = Robolectric.buildActivity(StoreSignUpActivity.class).setup().get();
+        android.view.View alerts = signUp.findViewById(R.id.alt_parent);
+        signUp.findViewById(R.id.btn_sign_in).performClick();
+        TestApp.waitFor(() -> ShopTestSupport.texts(alerts).contains("请填写店铺名称"));
+        ((EditText) signUp.findViewById(R.id.et_store_name)).setText("小店");
+        ((EditText) signUp.findViewById(R.id.et_store_address)).setText("1号");
+        TestApp.settle();
+        signUp.findViewById(R.id.btn_sign_in).performClick();
+        TestApp.waitFor(() -> ShopTestSupport.texts(alerts).contains("请填写店铺联系电话"));
+        assertEquals(false, signUp.isFinishing());
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T field(Object o, String name) {
         try {
