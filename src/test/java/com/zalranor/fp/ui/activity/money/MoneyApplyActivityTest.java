@@ -18,6 +18,7 @@ import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.presenter.MoneyReceivablesPresenter;
 import com.zalranor.fp.ui.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class MoneyApplyActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

@@ -25,6 +25,7 @@ import com.zalranor.fp.presenter.AddProductPresenter;
 import com.zalranor.fp.ui.activity.pick.PickerSectionActivity;
 import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class ProductMangerActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

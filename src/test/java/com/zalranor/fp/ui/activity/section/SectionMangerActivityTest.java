@@ -22,6 +22,7 @@ import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.pick.PickerSectionActivity;
 import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class SectionMangerActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

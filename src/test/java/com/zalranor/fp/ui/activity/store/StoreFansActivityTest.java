@@ -26,6 +26,7 @@ import com.zalranor.fp.ui.activity.chat.ChatActivity;
 import com.zalranor.fp.ui.activity.pick.PickerProductActivity;
 import com.zalranor.fp.ui.activity.product.ProductPushActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class StoreFansActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

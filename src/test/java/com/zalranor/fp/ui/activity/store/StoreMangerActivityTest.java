@@ -19,6 +19,7 @@ import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.presenter.StoreModifyActivityPresenter;
 import com.zalranor.fp.ui.activity.pick.PickerStoreTypeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class StoreMangerActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

@@ -17,6 +17,7 @@ import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.entity.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class StoreNoticeActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

@@ -24,6 +24,7 @@ import com.zalranor.fp.ui.activity.pick.PickerStoreTypeActivity;
 import com.zalranor.fp.ui.activity.pick.PickerVillageActivity;
 import com.zalranor.fp.ui.fragment.home.HomeMineFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class StoreSignUpActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

@@ -23,6 +23,7 @@ import com.zalranor.fp.ui.activity.specifications.save.SpacificationsSaveActivit
 import com.zalranor.fp.ui.activity.specifications.update.SpacificationsUpdateActivity;
 import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class SpacificationsQueryActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 

@@ -18,6 +18,7 @@ import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class StoreServiceActivityTest {
 
     @Before
     public void setUp() {
+        TestApp.reset();
+    }
+
+    /** Leaves nobody logged in for the tests that follow. */
+    @After
+    public void tearDown() {
         TestApp.reset();
     }
 
