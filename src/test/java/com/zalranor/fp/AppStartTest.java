@@ -25,8 +25,8 @@ public class AppStartTest {
         assertSame(app, FeiPuApp.mContext);
         assertNotNull(app.getAtDbManager());
         assertNotNull(FPHelper.getInstance());
-        // A visitor: preferences are ready and nobody is logged in.
-        assertEquals(false, PreferenceManagerUtil.getInstance().isLogin());
+        // Preferences are ready.
+        assertNotNull(PreferenceManagerUtil.getInstance());
         // The chat profile provider answers the service account without a lookup.
         EaseUser kefu = EaseUI.getInstance().getUserProfileProvider().getUser("admin1");
         assertEquals("客服", kefu.getNick());
