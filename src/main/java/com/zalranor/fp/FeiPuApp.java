@@ -1,10 +1,12 @@
 package com.zalranor.fp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
 
 import com.zalranor.fp.core.FPHelper;
 import com.zalranor.fp.core.db.ATDbManager;
+import com.zalranor.fp.ui.EMService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
@@ -38,6 +40,8 @@ public class FeiPuApp extends MultiDexApplication {
                 .setLogLevel(LogLevel.FULL)
                 .build();
         FileDownloader.init(this);
+        // The chat service listens for messages for the app's whole life (notifications, sounds).
+        startService(new Intent(this, EMService.class));
     }
     @Override
     public void onTerminate() {

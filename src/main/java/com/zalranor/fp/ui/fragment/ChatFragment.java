@@ -3,13 +3,15 @@ package com.zalranor.fp.ui.fragment;
 import android.view.View;
 
 import com.zalranor.fp.ui.activity.chat.GroupChatDetailActivity;
+import com.zalranor.fp.ui.activity.pick.PickerConversationActivity;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 
 /**
  * The chat screen that ChatActivity hosts, for the conversation named by the "userId" argument.
- * Tapping the title of a group chat opens the group's details (GroupChatDetailActivity).
+ * Tapping the title of a group chat opens the group's details (GroupChatDetailActivity); a long
+ * press on a message offers it for forwarding (PickerConversationActivity).
  */
 public class ChatFragment extends EaseChatFragment implements EaseChatFragment.EaseChatFragmentHelper {
 
@@ -45,6 +47,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onMessageBubbleLongClick(EMMessage message) {
+        if (getActivity() != null) {
+            startActivity(PickerConversationActivity.getIntent(getActivity(), message));
+        }
     }
 
     @Override
