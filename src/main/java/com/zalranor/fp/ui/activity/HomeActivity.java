@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.zalranor.fp.R;
-import com.zalranor.fp.ui.EMService;
 import com.zalranor.fp.ui.activity.base.FragmentBaseActivity;
 import com.zalranor.fp.ui.fragment.home.HomeConversationFragment;
 import com.zalranor.fp.ui.fragment.home.HomeMineFragment;
@@ -59,8 +58,6 @@ public class HomeActivity extends FragmentBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        // EMService turns the chat service's command messages (order changes) into notifications.
-        startService(new Intent(this, EMService.class));
 
         // After a re-creation the fragment manager already holds the fragments it restored.
         FragmentManager fm = getSupportFragmentManager();

@@ -63,6 +63,13 @@ public class OrderDetailActivityTest {
         return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
+    /** Creates EMService, which the app starts, as the system would. */
+    static void runTheStartedChatService() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(EMService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(EMService.class, service).create();
+    }
+
     /** Another phone: the screens of this one go away with their bus subscribers. */
     static void leave(ActivityController<?> screen) {
         screen.pause().stop().destroy();
@@ -92,9 +99,7 @@ public class OrderDetailActivityTest {
         OrderTests.login(buyer);
         ActivityController<HomeActivity> buyerHome = orderTab();
         HomeActivity home = buyerHome.get();
-        Intent service = shadowOf(home).getNextStartedService();
-        assertEquals(EMService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(EMService.class, service).create();
+        runTheStartedChatService();
         final OrderDetailActivity detail = open(home, list(home, 0), a);
         detail.findViewById(R.id.btn_order_cancel).performClick();
         TestApp.waitFor(detail::isFinishing);
@@ -170,7 +175,7 @@ public class OrderDetailActivityTest {
         assertTrue(notifications().toString(), notifications().isEmpty());
         leave(shopHome);
 
-        Robolectric.buildService(EMService.class).create();
+        runTheStartedChatService();
         OrderTests.login(buyer);
         assertTrue(notifications().toString(), notifications().contains("订单消息:店铺取消订单 -> .ui.activity.HomeActivity 2"));
     }

@@ -49,6 +49,7 @@ public class StoreSaveDiscussActivityTest {
     @Before
     public void setUp() {
         OrderTests.reset();
+        System.clearProperty("fp.gallery.photo");
     }
 
     @After
