@@ -13,10 +13,12 @@ import com.hyphenate.chat.InProcessChatServer;
 import com.zalranor.fp.base.BaseResponse;
 import com.zalranor.fp.core.FPHelper;
 import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.core.RxBus;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.util.PreferenceManagerUtil;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -36,12 +38,16 @@ public final class TestApp {
      * Starts the backend stand-in, logs out and empties the chat service. ButterKnife's click
      * listeners share one static switch that a click turns off until the main looper runs again;
      * a test that ends right after a click would leave it off for the next, so it is turned on.
+     * Screens never leave the event bus, so the screens of earlier tests are taken off it.
      */
     public static void reset() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field subjects = RxBus.class.getDeclaredField("subjects");
+            subjects.setAccessible(true);
+            ((Map<?, ?>) subjects.get(RxBus.get())).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
