@@ -51,6 +51,8 @@ public class StoreMangerActivityTest {
     @Test
     public void theOwnerChangesTheShopAndTheManagerShowsIt() {
         Store store = ShopTestSupport.newOpenShop("13968000101", "阿明小卖部");
+        // The upload token is kept in a static; an earlier test's must not stand in for this one's.
+        StoreModifyActivityPresenter.mToken = null;
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
         assertEquals("阿明小卖部", text(manager, R.id.tv_store_name));
