@@ -47,9 +47,9 @@ public class StoreSellerInfoFragmentPresenter extends BasePresenter<IStoreServic
                 // Only errorCode "1001" counts as success. Any other code goes to the failure path
                 // along with the server message.
                 if (storeServiceData !=null && "1001".equals(storeServiceData.errorCode)){
-                    mView.onUpdateStoreServiceSuccess();
+                    mView.onLoadStoreServiceSuccess(storeServiceData.data);
                 } else {
-                    mView.onUpdateStoreServiceFailed();
+                    mView.onLoadStoreServiceFailed();
                     mView.doSomthing(storeServiceData.msg, Integer.parseInt(storeServiceData.errorCode));
                 }
 

@@ -1,0 +1,69 @@
+package com.zalranor.fp.ui.activity.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zalranor.fp.R;
+import com.zalranor.fp.TestApp;
+import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.data.entity.Store;
+import com.zalranor.fp.ui.activity.product.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h3000dp")
+public class StoreActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
+    static Store seedStore() {
+        for (Store s : MainFactory.getFPInstance().findByVillageId("fp-stub-poi-0001").toBlocking().single().data) {
+            if ("榕华便利店".equals(s.storeName)) {
+                return s;
+            }
+        }
+        throw new AssertionError("seed store missing");
+    }
+
+    @Test
+    public void shopPageShowsProductsSellerInfoAndReviews() {
+        Store store = seedStore();
+        StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
+                StoreActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        assertEquals("榕华便利店", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
+        final RecyclerView products = (RecyclerView) page.findViewById(R.id.rv_right);
+        TestApp.waitFor(() -> products != null && products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        assertEquals(3, products.getAdapter().getItemCount());
+        final RecyclerView sections = (RecyclerView) page.findViewById(R.id.rv_left);
+        assertEquals(2, sections.getAdapter().getItemCount());
+        final TextView notice = (TextView) page.findViewById(R.id.tv_store_notice);
+        TestApp.waitFor(() -> notice.getText().length() > 0);
+        assertEquals("本店满30元免费送货上楼。", notice.getText().toString());
+        assertEquals("07:00-23:00", ((TextView) page.findViewById(R.id.tv_store_opentime)).getText().toString());
+        final RecyclerView services = (RecyclerView) page.findViewById(R.id.rv_storeservice);
+        TestApp.waitFor(() -> services.getAdapter().getItemCount() == 1);
+
+        // a product row opens its detail page
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
+        assertEquals("矿泉水", ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("￥2.00", ((TextView) product.findViewById(R.id.tv_product_price)).getText().toString());
+    }
+}
