@@ -1389,10 +1389,11 @@ public class BackendState {
         return c == null ? fail("未关注") : ok("已关注", c);
     }
 
+    /** 1001 even when empty: the favourites screen refreshes its list only from a 1001 answer. */
     private Object followsOfUser(long uid) {
         List<Collect> r = new ArrayList<>();
         for (Collect c : collects) if (c.users.id == uid) r.add(withView(c));
-        return list(r);
+        return ok("查询成功", r);
     }
 
     /** The follows of every shop the user owns: the people an owner can pick for a group. */

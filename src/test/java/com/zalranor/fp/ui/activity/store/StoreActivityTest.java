@@ -11,7 +11,11 @@ import android.widget.TextView;
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.core.FP;
+import com.zalranor.fp.data.entity.Discuss;
 import com.zalranor.fp.data.entity.Store;
+import com.zalranor.fp.data.entity.User;
+import com.zalranor.fp.ui.fragment.store.StoreDiscussFragment;
 import com.zalranor.fp.ui.activity.product.ProductDetailActivity;
 
 import org.junit.Before;
@@ -43,6 +47,10 @@ public class StoreActivityTest {
     @Test
     public void shopPageShowsProductsSellerInfoAndReviews() {
         Store store = seedStore();
+        FP fp = MainFactory.getFPInstance();
+        User buyer = fp.signIn(TestApp.BUYER, TestApp.SEED_PASSWORD).toBlocking().single().getData();
+        Discuss review = fp.SaveDiscuss("送货很快 " + System.nanoTime(), "", "" + store.id, "" + buyer.id).toBlocking().single();
+        fp.AuditSuccess("" + review.id).toBlocking().single();
         StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
                 StoreActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
         assertEquals("榕华便利店", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
@@ -57,6 +65,14 @@ public class StoreActivityTest {
         assertEquals("07:00-23:00", ((TextView) page.findViewById(R.id.tv_store_opentime)).getText().toString());
         final RecyclerView services = (RecyclerView) page.findViewById(R.id.rv_storeservice);
         TestApp.waitFor(() -> services.getAdapter().getItemCount() == 1);
+
+        final RecyclerView reviews = (RecyclerView) page.findViewById(R.id.myrecyclerView);
+        TestApp.waitFor(() -> reviews.getAdapter().getItemCount() > 0);
+        boolean shown = false;
+        for (Discuss d : ((StoreDiscussFragment.DiscussAdapter) reviews.getAdapter()).getData()) {
+            shown |= review.content.equals(d.content);
+        }
+        assertTrue(shown);
 
         // a product row opens its detail page
         products.findViewHolderForAdapterPosition(0).itemView.performClick();

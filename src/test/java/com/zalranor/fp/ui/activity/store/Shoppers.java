@@ -1,0 +1,36 @@
+package com.zalranor.fp.ui.activity.store;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalranor.fp.TestApp;
+import com.zalranor.fp.core.FP;
+import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.data.entity.Store;
+import com.zalranor.fp.data.entity.User;
+
+import stub.backend.BackendServer;
+
+/** Test support for the shopping tests: the seed shop and fresh buyers. */
+public final class Shoppers {
+    private Shoppers() {
+    }
+
+    /** The seed shop 榕华便利店, as the village list gives it. */
+    public static Store seedStore() {
+        for (Store s : MainFactory.getFPInstance().findByVillageId("fp-stub-poi-0001").toBlocking().single().data) {
+            if ("榕华便利店".equals(s.storeName)) {
+                return s;
+            }
+        }
+        throw new AssertionError("seed store missing");
+    }
+
+    /** Registers a new buyer through the backend and logs in as it. */
+    public static User newBuyer(String phone) {
+        FP fp = MainFactory.getFPInstance();
+        fp.sendValid2(phone).toBlocking().single();
+        assertEquals("1001", fp.signUp2("买家" + phone.substring(7), phone, "pw1234",
+                BackendServer.lastSmsCode(phone), "", "1").toBlocking().single().getErrorCode());
+        return TestApp.loginAs(phone, "pw1234");
+    }
+}
