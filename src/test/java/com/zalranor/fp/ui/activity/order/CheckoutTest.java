@@ -1,0 +1,121 @@
+package com.zalranor.fp.ui.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.zalranor.fp.R;
+import com.zalranor.fp.TestApp;
+import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.data.OrdersData;
+import com.zalranor.fp.data.entity.Order;
+import com.zalranor.fp.data.entity.User;
+import com.zalranor.fp.ui.activity.address.AddressAddActivity;
+import com.zalranor.fp.ui.activity.pick.PickerDeliveryActivity;
+import com.zalranor.fp.ui.activity.store.Shoppers;
+import com.zalranor.fp.ui.activity.store.StoreActivity;
+import com.zalranor.fp.ui.adapter.StoreCarItemAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h3000dp")
+public class CheckoutTest {
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
+    /** The product list row of the named product. */
+    private static View row(RecyclerView products, String name) {
+        StoreCarItemAdapter adapter = (StoreCarItemAdapter) products.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (name.equals(adapter.getCarItems().get(i).product.productName)) {
+                products.scrollToPosition(i);
+                TestApp.settle();
+                return products.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void cartFromTheShopPageIsOrderedAtCheckout() {
+        User buyer = Shoppers.newBuyer("13966000002");
+        StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
+                StoreActivity.getIntent(RuntimeEnvironment.getApplication(), Shoppers.seedStore())).setup().get();
+        final RecyclerView products = (RecyclerView) page.findViewById(R.id.rv_right);
+        TestApp.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3);
+
+        // two iced teas with the +, one 1.5L water through the specification sheet
+        View tea = row(products, "冰红茶");
+        tea.findViewById(R.id.bt_add).performClick();
+        TestApp.idle();
+        row(products, "冰红茶").findViewById(R.id.bt_add).performClick();
+        row(products, "矿泉水").findViewById(R.id.btn_guige).performClick();
+        final BottomSheetLayout sheet = (BottomSheetLayout) page.findViewById(R.id.bottomsheet);
+        TestApp.waitFor(sheet::isSheetShowing);
+        TestApp.idle();
+        RecyclerView kinds = (RecyclerView) sheet.getSheetView().findViewById(R.id.rv_guige);
+        ViewGroup chips = (ViewGroup) kinds.getChildAt(0).findViewById(R.id.flowlayout);
+        chips.getChildAt(1).performClick();
+        sheet.getSheetView().findViewById(R.id.btn_add_to_shopping).performClick();
+        final TextView count = (TextView) page.findViewById(R.id.tv_buy_num);
+        TestApp.waitFor(() -> "3".equals(count.getText().toString()));
+
+        page.findViewById(R.id.btn_buy).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, next).setup().get();
+        final RecyclerView lines = (RecyclerView) checkout.findViewById(R.id.rv_products);
+        TestApp.waitFor(() -> lines.getAdapter().getItemCount() == 2);
+
+        // 送货上门 to an address added through the picker
+        checkout.findViewById(R.id.rb_0).performClick();
+        checkout.findViewById(R.id.ry_seladdress).performClick();
+        Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        PickerDeliveryActivity picker = Robolectric.buildActivity(PickerDeliveryActivity.class, pick).setup().get();
+        final RecyclerView addresses = (RecyclerView) picker.findViewById(R.id.rv_address);
+        TestApp.idle();
+        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.et_username)).setText("林先生");
+        ((EditText) add.findViewById(R.id.et_cellphone)).setText("13966000002");
+        ((EditText) add.findViewById(R.id.et_address)).setText("榕华小区3号楼201");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        TestApp.waitFor(() -> addresses.getAdapter().getItemCount() == 2);
+        TestApp.idle();
+        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_sure));
+        assertTrue(picker.isFinishing());
+        shadowOf(checkout).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("榕华小区3号楼201", ((TextView) checkout.findViewById(R.id.tv_address_address)).getText().toString());
+
+        checkout.findViewById(R.id.btn_buy).performClick();
+        TestApp.waitFor(checkout::isFinishing);
+        OrdersData orders = MainFactory.getFPInstance().getUserOrders("" + buyer.id).toBlocking().single();
+        assertEquals(1, orders.data.size());
+        Order order = orders.data.get(0);
+        assertEquals("榕华便利店", order.store.storeName);
+        assertTrue(order.address.contains("送货地址：榕华小区3号楼201"));
+        assertEquals(2, MainFactory.getFPInstance().findAllOrdersdetail("" + order.id).toBlocking().single().data.size());
+    }
+}
