@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
@@ -35,18 +38,9 @@ public class StoreActivityTest {
         TestApp.reset();
     }
 
-    static Store seedStore() {
-        for (Store s : MainFactory.getFPInstance().findByVillageId("fp-stub-poi-0001").toBlocking().single().data) {
-            if ("榕华便利店".equals(s.storeName)) {
-                return s;
-            }
-        }
-        throw new AssertionError("seed store missing");
-    }
-
     @Test
     public void shopPageShowsProductsSellerInfoAndReviews() {
-        Store store = seedStore();
+        Store store = Shoppers.seedStore();
         FP fp = MainFactory.getFPInstance();
         User buyer = fp.signIn(TestApp.BUYER, TestApp.SEED_PASSWORD).toBlocking().single().getData();
         Discuss review = fp.SaveDiscuss("送货很快 " + System.nanoTime(), "", "" + store.id, "" + buyer.id).toBlocking().single();
@@ -81,5 +75,22 @@ public class StoreActivityTest {
         ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
         assertEquals("矿泉水", ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals("￥2.00", ((TextView) product.findViewById(R.id.tv_product_price)).getText().toString());
+    }
+
+    @Test
+    public void shareAShopHandsItsLinkToShareSdk() {
+        Store store = Shoppers.seedStore();
+        StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
+                StoreActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        page.findViewById(R.id.tv_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        final RecyclerView targets = (RecyclerView) share.getContentView().findViewById(R.id.rv);
+        TestApp.waitFor(() -> targets.getChildCount() == 6);
+        targets.getChildAt(1).performClick();
+        assertEquals("WechatMoments", OnekeyShare.lastPlatform);
+        assertEquals(MainFactory.HOST + "/storeAction!Share?sid=" + store.id, OnekeyShare.lastShown.getUrl());
+        assertEquals("榕华便利店:", OnekeyShare.lastShown.getTitle());
+        assertTrue(!share.isShowing());
     }
 }
