@@ -79,12 +79,12 @@ public class SearchActivity extends AppCompatActivity {
 
     public void doSearchVillage() {
         segmented4.check(R.id.in_search_village);
-        setSelection(0);
+        setSelection(1);
     }
 
     public void doSearchStore() {
         segmented4.check(R.id.in_search_store);
-        setSelection(1);
+        setSelection(0);
     }
 
     /**

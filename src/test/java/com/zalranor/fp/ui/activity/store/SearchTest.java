@@ -1,0 +1,78 @@
+package com.zalranor.fp.ui.activity.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.zalranor.fp.R;
+import com.zalranor.fp.TestApp;
+import com.zalranor.fp.data.NearlyData;
+import com.zalranor.fp.data.entity.SecondDirectorys;
+import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.pick.PickerStoreTypeActivity;
+import com.zalranor.fp.ui.adapter.NearbyTemplateAdapter;
+
+import cn.bingoogolapple.titlebar.BGATitlebar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
+    private static NearlyData village(NearbyTemplateAdapter rows, String name) {
+        for (NearlyData d : rows.getData()) {
+            if (name.equals(d.poiInfo.name)) {
+                return d;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void searchFromTheMapListsVillagesWithShopsAndFiltersByShopType() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final BaiduMap map = ((MapView) home.findViewById(R.id.bmapView)).getMap();
+        TestApp.waitFor(() -> !map.getMarkers().isEmpty());
+        ((BGATitlebar) home.findViewById(R.id.titlebar)).getRightCtv().performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        final RecyclerView rv = (RecyclerView) search.findViewById(R.id.rv);
+        final NearbyTemplateAdapter rows = (NearbyTemplateAdapter) rv.getAdapter();
+        TestApp.waitFor(() -> rows.getItemCount() > 0 && !rows.getData().get(0).stores.isEmpty());
+        assertEquals("榕华小区", rows.getData().get(0).poiInfo.name);
+        assertTrue(village(rows, "榕华小区").stores.get(0).storeName.equals("榕华便利店"));
+
+        // 店铺类型 水果生鲜: the convenience store drops out
+        search.findViewById(R.id.ly_store_type).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        PickerStoreTypeActivity types = Robolectric.buildActivity(PickerStoreTypeActivity.class, pick.intent).setup().get();
+        final RecyclerView typeList = (RecyclerView) types.findViewById(R.id.rv);
+        TestApp.waitFor(() -> typeList.getAdapter().getItemCount() == 7);
+        TestApp.idle();
+        typeList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(types.isFinishing());
+        Intent result = shadowOf(types).getResultIntent();
+        assertEquals("水果生鲜", ((SecondDirectorys) result.getParcelableExtra(PickerStoreTypeActivity.STORETYPE)).secondDirectoryName);
+        shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        TestApp.waitFor(() -> rows.getItemCount() > 0 && village(rows, "榕华小区").stores.isEmpty());
+    }
+}
