@@ -59,7 +59,7 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
     private MyLocationListenner myLocationListenner = new MyLocationListenner();
     private List<PoiInfo> mPoiInfos = new ArrayList<>();
     /**
-     * Each page asks for 10 results, so page 1 covers the first 10 and page 2 the next 10.
+     * Each page asks for 10 results; pages count from 0, so page 0 covers the first 10 and page 1 the next 10.
      */
     private int mPageCapacity = 10;// 默认每页显示10条数据
     private int mPageIndex = 0;
@@ -228,10 +228,10 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
     }
 
     /**
-     * Resets paging so the next nearby request asks for page 1 of a fresh list.
+     * Resets paging so the next nearby request asks for the first page (0) of a fresh list.
      */
     public void refresh() {
-        mPageIndex = 1;
+        mPageIndex = 0;
         mPoiInfos.clear();
         mXRecyclerView.refreshComplete();
         loadMore();
@@ -256,8 +256,8 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
             mOption.sortType(PoiSortType.distance_from_near_to_far);
             showLoading(true);
             poiSearch.searchNearby(mOption);
-            // Page number used is taken before incrementing. After refresh the requests go page 1,
-            // then 2, then 3, and so on.
+            // Page number used is taken before incrementing. After refresh the requests go page 0,
+            // then 1, then 2, and so on.
             mPageIndex++;
         }
     }
