@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -74,5 +76,24 @@ public class SearchTest {
         assertEquals("水果生鲜", ((SecondDirectorys) result.getParcelableExtra(PickerStoreTypeActivity.STORETYPE)).secondDirectoryName);
         shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, result);
         TestApp.waitFor(() -> rows.getItemCount() > 0 && village(rows, "榕华小区").stores.isEmpty());
+    }
+
+    private static String villageName(RecyclerView rv, int position) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_village_name)).getText().toString();
+    }
+
+    @Test
+    public void searchInCityListsNearbyVillagesAndFindsOneByName() {
+        SearchInCityPresenterActivity inCity = Robolectric.buildActivity(SearchInCityPresenterActivity.class).setup().get();
+        final RecyclerView rv = (RecyclerView) inCity.findViewById(R.id.xrecyclerview);
+        TestApp.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
+        TestApp.settle();
+        assertEquals("榕华小区", villageName(rv, 0));
+
+        ((EditText) inCity.findViewById(R.id.et_search)).setText("西湖花园");
+        inCity.findViewById(R.id.btn_search).performClick();
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        TestApp.settle();
+        assertEquals("西湖花园小区", villageName(rv, 0));
     }
 }
