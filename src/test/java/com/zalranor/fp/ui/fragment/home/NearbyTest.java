@@ -1,11 +1,12 @@
 package com.zalranor.fp.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -13,6 +14,9 @@ import com.baidu.mapapi.map.Marker;
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.data.entity.Store;
+import com.zalranor.fp.ui.activity.store.StoreActivity;
+import com.zalranor.fp.ui.activity.store.StoreMapActivity;
 import com.zalranor.fp.ui.activity.store.StoresFromVillageActivity;
 
 import org.junit.Before;
@@ -51,6 +55,22 @@ public class NearbyTest {
         StoresFromVillageActivity stores = Robolectric.buildActivity(StoresFromVillageActivity.class, next).setup().get();
         final RecyclerView rv = (RecyclerView) stores.findViewById(R.id.rv);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        assertTrue(rv.getAdapter().getItemCount() >= 1);
+        TestApp.settle();
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("榕华便利店", ((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
+
+        // 查看地图 shows the shop on the map
+        row.findViewById(R.id.btn_store_map).performClick();
+        StoreMapActivity shopMap = Robolectric.buildActivity(StoreMapActivity.class,
+                shadowOf(stores).getNextStartedActivity()).setup().get();
+        Marker shop = ((MapView) shopMap.findViewById(R.id.bmapView)).getMap().getMarkers().get(0);
+        assertEquals(26.077, shop.getPosition().latitude, 1e-4);
+        assertEquals(119.2983, shop.getPosition().longitude, 1e-4);
+
+        // the row opens the shop
+        row.performClick();
+        Intent shopPage = shadowOf(stores).getNextStartedActivity();
+        assertEquals(StoreActivity.class.getName(), shopPage.getComponent().getClassName());
+        assertEquals("榕华便利店", ((Store) shopPage.getParcelableExtra("store")).storeName);
     }
 }
