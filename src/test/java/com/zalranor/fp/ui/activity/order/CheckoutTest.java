@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,12 +14,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
+import com.zalranor.fp.FeiPuApp;
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.OrdersData;
+import com.zalranor.fp.core.db.ShoppingCar;
 import com.zalranor.fp.data.entity.Order;
+import com.zalranor.fp.data.entity.Product;
+import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.data.entity.User;
+import com.zalranor.fp.ui.activity.account.accountlogin.AccountLoginActivity;
 import com.zalranor.fp.ui.activity.address.AddressAddActivity;
 import com.zalranor.fp.ui.activity.pick.PickerDeliveryActivity;
 import com.zalranor.fp.ui.activity.store.Shoppers;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h3000dp")
@@ -117,5 +124,51 @@ public class CheckoutTest {
         assertEquals("榕华便利店", order.store.storeName);
         assertTrue(order.address.contains("送货地址：榕华小区3号楼201"));
         assertEquals(2, MainFactory.getFPInstance().findAllOrdersdetail("" + order.id).toBlocking().single().data.size());
+    }
+
+    @Test
+    public void checkoutAsksForALoginThenADeliveryWayAndAnAddress() {
+        Store store = Shoppers.seedStore();
+        for (Product p : MainFactory.getFPInstance().getProductBySid2("" + store.id).toBlocking().single().data) {
+            if ("冰红茶".equals(p.productName)) {
+                ShoppingCar tea = new ShoppingCar();
+                tea.asf_id = "0";
+                tea.asf_content = "";
+                tea.productid = "" + p.id;
+                tea.productprice = p.productPrice;
+                tea.procuctname = p.productName;
+                tea.productunit = p.productUnit;
+                tea.procuctnum = 1;
+                tea.procuctpricture = p.productPicture;
+                tea.discount = p.discount;
+                FeiPuApp.getApplication().getAtDbManager().addShoppingCar(tea);
+            }
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class).putExtra("store", (android.os.Parcelable) store);
+
+        CheckoutActivity visitor = Robolectric.buildActivity(CheckoutActivity.class, start).setup().get();
+        visitor.findViewById(R.id.rb_1).performClick();
+        visitor.findViewById(R.id.btn_buy).performClick();
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
+
+        User buyer = Shoppers.newBuyer("13966000003");
+        final CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, start).setup().get();
+        TestApp.settle();
+        checkout.findViewById(R.id.btn_buy).performClick();       // no delivery way chosen
+        Dialog noWay = ShadowDialog.getLatestDialog();
+        assertTrue(noWay.isShowing());
+        TestApp.idle();
+        checkout.findViewById(R.id.rb_0).performClick();          // 送货上门 without an address
+        checkout.findViewById(R.id.btn_buy).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != noWay && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.settle();
+        assertEquals(0, MainFactory.getFPInstance().getUserOrders("" + buyer.id).toBlocking().single().data.size());
+
+        TestApp.idle();
+        checkout.findViewById(R.id.rb_1).performClick();          // 上门取货
+        checkout.findViewById(R.id.btn_buy).performClick();
+        TestApp.waitFor(checkout::isFinishing);
+        Order order = MainFactory.getFPInstance().getUserOrders("" + buyer.id).toBlocking().single().data.get(0);
+        assertEquals("上门取货", order.address);
     }
 }
