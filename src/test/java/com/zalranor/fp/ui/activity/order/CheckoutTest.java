@@ -83,6 +83,7 @@ public class CheckoutTest {
         RecyclerView kinds = (RecyclerView) sheet.getSheetView().findViewById(R.id.rv_guige);
         ViewGroup chips = (ViewGroup) kinds.getChildAt(0).findViewById(R.id.flowlayout);
         chips.getChildAt(1).performClick();
+        assertTrue(((TextView) sheet.getSheetView().findViewById(R.id.tv_product_tips)).getText().toString().endsWith("已选\"1.5L\" "));
         sheet.getSheetView().findViewById(R.id.btn_add_to_shopping).performClick();
         final TextView count = (TextView) page.findViewById(R.id.tv_buy_num);
         TestApp.waitFor(() -> "3".equals(count.getText().toString()));
