@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,8 +21,12 @@ import com.zalranor.fp.data.entity.SecondDirectorys;
 import com.zalranor.fp.ui.activity.HomeActivity;
 import com.zalranor.fp.ui.activity.pick.PickerStoreTypeActivity;
 import com.zalranor.fp.ui.adapter.NearbyTemplateAdapter;
+import com.zalranor.fp.ui.adapter.StoreTemplateAdapter;
+import com.zalranor.fp.ui.fragment.SearchStoreFragment;
 
 import cn.bingoogolapple.titlebar.BGATitlebar;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +101,30 @@ public class SearchTest {
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         TestApp.settle();
         assertEquals("西湖花园小区", villageName(rv, 0));
+    }
+
+    @Test
+    public void shopSearchTabFindsShopsByName() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.in_search_store).performClick();
+        TestApp.idle();
+        SearchStoreFragment shops = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchStoreFragment && f.isVisible()) {
+                shops = (SearchStoreFragment) f;
+            }
+        }
+        final RecyclerView rv = (RecyclerView) shops.getView().findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));   // the input's debounce
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        TestApp.settle();   // the searches that the fix started
+
+        ((EditText) shops.getView().findViewById(R.id.et_search)).setText("没有这家店");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        ((EditText) shops.getView().findViewById(R.id.et_search)).setText("榕华");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("榕华便利店", ((StoreTemplateAdapter) rv.getAdapter()).getItem(0).storeName);
     }
 }
