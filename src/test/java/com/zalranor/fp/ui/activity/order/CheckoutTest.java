@@ -125,6 +125,11 @@ public class CheckoutTest {
         assertEquals("榕华便利店", order.store.storeName);
         assertTrue(order.address.contains("送货地址：榕华小区3号楼201"));
         assertEquals(2, MainFactory.getFPInstance().findAllOrdersdetail("" + order.id).toBlocking().single().data.size());
+        // the cart is emptied when a shop page opens next
+        Robolectric.buildActivity(StoreActivity.class,
+                StoreActivity.getIntent(RuntimeEnvironment.getApplication(), Shoppers.seedStore())).setup();
+        assertEquals(null, FeiPuApp.getApplication().getAtDbManager().queryShoppingCar(
+                "" + ((StoreCarItemAdapter) products.getAdapter()).getCarItems().get(0).product.id));
     }
 
     @Test

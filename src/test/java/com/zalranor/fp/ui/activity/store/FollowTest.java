@@ -1,6 +1,12 @@
 package com.zalranor.fp.ui.activity.store;
 
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +16,7 @@ import com.zalranor.fp.TestApp;
 import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.data.entity.User;
+import com.zalranor.fp.ui.activity.HomeActivity;
 import com.zalranor.fp.ui.activity.account.AccountFavorStoreActivity;
 
 import org.junit.Before;
@@ -19,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import android.support.v7.app.AlertDialog;
-import android.content.DialogInterface;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
@@ -49,7 +54,13 @@ public class FollowTest {
         TestApp.waitFor(() -> followPage.findViewById(R.id.btn_visit_store).getVisibility() == View.VISIBLE);
 
         // 我的收藏 lists it; cancelling there empties the list
-        AccountFavorStoreActivity favors = Robolectric.buildActivity(AccountFavorStoreActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_mine).performClick();
+        TestApp.idle();
+        home.findViewById(R.id.stv_collect).performClick();
+        Intent favorsIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccountFavorStoreActivity.class.getName(), favorsIntent.getComponent().getClassName());
+        AccountFavorStoreActivity favors = Robolectric.buildActivity(AccountFavorStoreActivity.class, favorsIntent).setup().get();
         final RecyclerView rv = (RecyclerView) favors.findViewById(R.id.rv);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         TestApp.idle();
