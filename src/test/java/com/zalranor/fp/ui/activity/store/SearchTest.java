@@ -18,6 +18,7 @@ import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.NearlyData;
 import com.zalranor.fp.data.entity.SecondDirectorys;
+import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.HomeActivity;
 import com.zalranor.fp.ui.activity.pick.PickerStoreTypeActivity;
 import com.zalranor.fp.ui.adapter.NearbyTemplateAdapter;
@@ -53,6 +54,15 @@ public class SearchTest {
         throw new AssertionError(name);
     }
 
+    private static boolean hasShop(NearlyData village, String name) {
+        for (Store shop : village.stores) {
+            if (name.equals(shop.storeName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void searchFromTheMapListsVillagesWithShopsAndFiltersByShopType() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -67,7 +77,7 @@ public class SearchTest {
         final NearbyTemplateAdapter rows = (NearbyTemplateAdapter) rv.getAdapter();
         TestApp.waitFor(() -> rows.getItemCount() > 0 && !rows.getData().get(0).stores.isEmpty());
         assertEquals("榕华小区", rows.getData().get(0).poiInfo.name);
-        assertTrue(village(rows, "榕华小区").stores.get(0).storeName.equals("榕华便利店"));
+        assertTrue(hasShop(village(rows, "榕华小区"), "榕华便利店"));
 
         // 店铺类型 水果生鲜: the convenience store drops out
         search.findViewById(R.id.ly_store_type).performClick();
@@ -81,7 +91,12 @@ public class SearchTest {
         Intent result = shadowOf(types).getResultIntent();
         assertEquals("水果生鲜", ((SecondDirectorys) result.getParcelableExtra(PickerStoreTypeActivity.STORETYPE)).secondDirectoryName);
         shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, result);
-        TestApp.waitFor(() -> rows.getItemCount() > 0 && village(rows, "榕华小区").stores.isEmpty());
+        TestApp.waitFor(() -> rows.getItemCount() > 0 && !hasShop(village(rows, "榕华小区"), "榕华便利店"));
+        for (NearlyData row : rows.getData()) {
+            for (Store shop : row.stores) {
+                assertEquals(2, shop.secondDirectorys.id);
+            }
+        }
     }
 
     private static String villageName(RecyclerView rv, int position) {

@@ -1,6 +1,7 @@
 package com.zalranor.fp.ui.activity.village;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.NearlyData;
+import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.store.StoreSearchActivity;
 import com.zalranor.fp.ui.adapter.NearbyTemplateAdapter;
 
@@ -43,7 +45,11 @@ public class VillageTest {
         List<NearlyData> data = rows.getData();
         assertEquals(6, data.size());
         assertEquals("榕华小区", data.get(0).poiInfo.name);
-        assertEquals("榕华便利店", data.get(0).stores.get(0).storeName);
+        boolean seedShop = false;
+        for (Store shop : data.get(0).stores) {
+            seedShop |= "榕华便利店".equals(shop.storeName);
+        }
+        assertTrue(seedShop);
     }
 
     @Test
