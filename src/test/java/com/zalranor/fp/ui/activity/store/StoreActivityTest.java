@@ -13,13 +13,13 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
-import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.core.FP;
+import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.Discuss;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.data.entity.User;
-import com.zalranor.fp.ui.fragment.store.StoreDiscussFragment;
 import com.zalranor.fp.ui.activity.product.ProductDetailActivity;
+import com.zalranor.fp.ui.fragment.store.StoreDiscussFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class StoreActivityTest {
     public void shopPageShowsProductsSellerInfoAndReviews() {
         Store store = Shoppers.seedStore();
         FP fp = MainFactory.getFPInstance();
-        User buyer = fp.signIn(TestApp.BUYER, TestApp.SEED_PASSWORD).toBlocking().single().getData();
+        User buyer = Shoppers.newBuyer("13966000006");
         Discuss review = fp.SaveDiscuss("送货很快 " + System.nanoTime(), "", "" + store.id, "" + buyer.id).toBlocking().single();
         fp.AuditSuccess("" + review.id).toBlocking().single();
         StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
