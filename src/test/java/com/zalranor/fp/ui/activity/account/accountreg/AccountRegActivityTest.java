@@ -54,7 +54,8 @@ public class AccountRegActivityTest {
     private static void stepOne(AccountRegActivity reg, String phone, boolean rightCode) {
         type(reg, R.id.et_phonenum, phone);
         click(reg, R.id.btn_timer);
-        TestApp.waitFor(() -> TestBackend.get().smsCode(phone) != null);
+        // The screen's own word that the code went out, so its answer can't arrive after the next one.
+        TestApp.waitFor(() -> "验证码已发送".equals(toast()));
         String sent = TestBackend.get().smsCode(phone);
         type(reg, R.id.et_valid, rightCode ? sent : (sent.startsWith("0") ? "1" : "0") + sent.substring(1));
         type(reg, R.id.et_password, "654321");
