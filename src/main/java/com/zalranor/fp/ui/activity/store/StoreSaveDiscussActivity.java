@@ -1,10 +1,8 @@
 package com.zalranor.fp.ui.activity.store;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -13,8 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.finalteam.galleryfinal.GalleryFinal;
-import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.data.QiNiuTokenData;
@@ -24,19 +20,15 @@ import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.presenter.StoreDiscussPresenter;
 import com.zalranor.fp.ui.activity.base.BasePresenterActivity;
 import com.zalranor.fp.ui.adapter.GridviewPhtotoRecyclerAdapter;
+import com.zalranor.fp.ui.adapter.PhotoGridEditor;
 import com.zalranor.fp.ui.view.IStoreDiscuss;
 import com.zalranor.fp.util.ToastUtils;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
-import com.qiniu.android.storage.UploadManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 发表评论: a buyer writes a review of the shop, with optional pictures. The pictures are uploaded
@@ -168,55 +160,12 @@ public class StoreSaveDiscussActivity extends BasePresenterActivity<StoreDiscuss
     public void onFootViewClick(View view) {
         if (StoreDiscussPresenter.mToken == null || TextUtils.isEmpty(StoreDiscussPresenter.mToken.data))
             return;
-        GalleryFinal.openGallerySingle(1, new GalleryFinal.OnHanlderResultCallback() {
-            @Override
-            public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                UploadManager uploadManager = new UploadManager();
-                String data = resultList.get(0).getPhotoPath();
-                uploadManager.put(data, null, StoreDiscussPresenter.mToken.data, new UpCompletionHandler() {
-                    @Override
-                    public void complete(String key, ResponseInfo info, JSONObject res) {
-                        if (res == null || !info.isOK()) {
-                            ToastUtils.showShort("图片上传失败");
-                            return;
-                        }
-                        try {
-                            _keys.add(res.getString("key"));
-                            _GridviewPhtotoRecyclerAdapter.notifyDataSetChanged();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }, null);
-            }
-
-            @Override
-            public void onHanlderFailure(int requestCode, String errorMsg) {
-                ToastUtils.showShort(errorMsg);
-            }
-        });
+        PhotoGridEditor.addPicture(1, StoreDiscussPresenter.mToken.data, _keys, _GridviewPhtotoRecyclerAdapter);
     }
 
     @Override
     public void onItemViewClick(View view, final int position, String model) {
-        AlertDialog.Builder builer = new AlertDialog.Builder(this);
-        builer.setTitle("删除图片");
-        builer.setMessage("您确定要删除图片吗 ? ");
-        builer.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                _keys.remove(position);
-                _GridviewPhtotoRecyclerAdapter.notifyDataSetChanged();
-            }
-        });
-        builer.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        builer.show();
+        PhotoGridEditor.confirmRemove(this, _keys, position, _GridviewPhtotoRecyclerAdapter);
     }
 
     @Override
