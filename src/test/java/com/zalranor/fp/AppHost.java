@@ -53,17 +53,27 @@ public class AppHost {
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + launcher.getName());
         printTexts(root, "  ");
+        System.out.println("Picture: " + picture(activity, "app-screen").getAbsolutePath());
+    }
 
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    /**
+     * Draws the activity's window as it stands on the screen (360x640 dp, robolectric.properties)
+     * into target/NAME.png; the picture shows pixels only under {@code @GraphicsMode(NATIVE)}.
+     */
+    public static File picture(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File picture = new File("target/app-screen.png");
+        File picture = new File("target/" + name + ".png");
         OutputStream out = new FileOutputStream(picture);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        System.out.println("Picture: " + picture.getAbsolutePath());
+        return picture;
     }
 
     private static void printTexts(View view, String indent) {

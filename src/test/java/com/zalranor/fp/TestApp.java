@@ -1,10 +1,13 @@
 package com.zalranor.fp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -87,6 +90,24 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+        idle();
+    }
+
+    /**
+     * Taps a view as a user would: scrolled into sight, it must be shown on the screen (the
+     * tests run at 360x640 dp, robolectric.properties) with a width and a height, not a 0 px or
+     * hidden view clicked by code.
+     */
+    public static void tap(View view) {
+        idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        Rect onScreen = new Rect();
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is off the screen", view.getGlobalVisibleRect(onScreen));
+        view.performClick();
         idle();
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.zalranor.fp.R;
+import com.zalranor.fp.TestApp;
 import com.zalranor.fp.TestBackend;
 import com.zalranor.fp.ui.fragment.home.HomeConversationFragment;
 import com.zalranor.fp.ui.fragment.home.HomeMineFragment;
@@ -57,7 +58,7 @@ public class HomeActivityTest {
         Class<?>[] fragments = {HomeConversationFragment.class, HomeOrderFragment.class,
                 HomeMineFragment.class, HomeNearbyFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            TestApp.tap(home.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(fragments[i], shown(home).getClass());
         }
