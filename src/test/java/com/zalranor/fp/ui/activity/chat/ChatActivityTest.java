@@ -79,9 +79,9 @@ public class ChatActivityTest {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
                 StoreActivity.getIntent(RuntimeEnvironment.getApplication(), shop.id + "")).setup().get();
         TestApp.settle();
-        store.findViewById(R.id.tv_favor).performClick();
+        TestApp.tap(store.findViewById(R.id.tv_favor));
         TestApp.settle();
-        store.findViewById(R.id.tv_msg).performClick();
+        TestApp.tap(store.findViewById(R.id.tv_msg));
         Intent toChat = shadowOf(store).getNextStartedActivity();
         assertEquals(TestApp.SELLER, toChat.getStringExtra("userId"));
 
@@ -93,7 +93,7 @@ public class ChatActivityTest {
         assertEquals(FeiPuApp.qiniu + "seed/store-face.png", EaseUserUtils.getUserInfo(TestApp.SELLER).getAvatar());
 
         ((EditText) part(chat, "ease_chat_input")).setText("有矿泉水吗");
-        part(chat, "ease_chat_send").performClick();
+        TestApp.tap(part(chat, "ease_chat_send"));
         EMConversation atShop = InProcessChatServer.get().conversationsOf(TestApp.SELLER).get(me);
         assertEquals("有矿泉水吗", ((EMTextMessageBody) atShop.getLastMessage().getBody()).getMessage());
         assertEquals(1, atShop.getUnreadMsgCount());
@@ -120,9 +120,8 @@ public class ChatActivityTest {
         PickerConversationActivity pick = Robolectric.buildActivity(PickerConversationActivity.class, toPick).setup().get();
         RecyclerView rows = (RecyclerView) pick.findViewById(R.id.rv);
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.getChildAt(0).performClick(); // the newest conversation: 13969000012
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle();
+        TestApp.tap(rows.getChildAt(0)); // the newest conversation: 13969000012
+        TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(pick.isFinishing());
         EMMessage forwarded = InProcessChatServer.get().conversationsOf("13969000012").get(TestApp.SELLER).getLastMessage();
         assertEquals(EMMessage.Direct.RECEIVE, forwarded.direct());

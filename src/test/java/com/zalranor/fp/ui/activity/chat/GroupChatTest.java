@@ -64,15 +64,16 @@ public class GroupChatTest {
         assertEquals("1001", fp.saveFollow(shop.id + "", uid).toBlocking().single().errorCode);
     }
 
-    /** The row showing that text, the whole list laid out (others' fans may fill the screen). */
+    /** The row showing that text, scrolled to on the screen (others' fans may fill the list). */
     private static View rowWithText(RecyclerView rv, int id, String text) {
-        int tall = View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), tall);
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 100000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = (TextView) rv.getChildAt(i).findViewById(id);
-            if (t != null && text.equals(t.getText().toString())) {
-                return rv.getChildAt(i);
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            TestApp.idle();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView t = (TextView) rv.getChildAt(i).findViewById(id);
+                if (t != null && text.equals(t.getText().toString())) {
+                    return rv.getChildAt(i);
+                }
             }
         }
         return null;
@@ -83,7 +84,7 @@ public class GroupChatTest {
     }
 
     private static void clickRight(Activity activity) {
-        ((BGATitlebar) activity.findViewById(R.id.titlebar)).getRightCtv().performClick();
+        TestApp.tap(((BGATitlebar) activity.findViewById(R.id.titlebar)).getRightCtv());
     }
 
     private static GroupChatDetailActivity openDetails(String gid) {
@@ -103,18 +104,18 @@ public class GroupChatTest {
                 HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_CONVERSATION)).setup().get();
         TestApp.settle();
         clickRight(home);
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(0).performClick(); // 发起群聊
+        TestApp.tap(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(0)); // 发起群聊
         GroupChatActivity groups = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestApp.settle();
 
-        groups.findViewById(R.id.ly_create_group_chat).performClick();
+        TestApp.tap(groups.findViewById(R.id.ly_create_group_chat));
         Intent toPick = shadowOf(groups).getNextStartedActivityForResult().intent;
         PickerGroupContactsActivity pick = Robolectric.buildActivity(PickerGroupContactsActivity.class, toPick).setup().get();
         RecyclerView fans = (RecyclerView) pick.findViewById(R.id.mrecyclerview);
         TestApp.waitFor(() -> rowWithText(fans, R.id.tv_username, "李四") != null);
-        rowWithText(fans, R.id.tv_username, "张三").performClick();
-        rowWithText(fans, R.id.tv_username, "李四").performClick();
+        TestApp.tap(rowWithText(fans, R.id.tv_username, "张三"));
+        TestApp.tap(rowWithText(fans, R.id.tv_username, "李四"));
         clickRight(pick);
         shadowOf(groups).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -122,18 +123,18 @@ public class GroupChatTest {
         TestApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("张三、李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_group_chat_name)).getText().toString());
 
-        list.getChildAt(0).performClick();
+        TestApp.tap(list.getChildAt(0));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
         View screen = chat.findViewById(R.id.container);
         assertEquals("张三、李四", ((TextView) screen.findViewWithTag("ease_chat_title")).getText().toString());
         ((EditText) screen.findViewWithTag("ease_chat_input")).setText("欢迎进群");
-        screen.findViewWithTag("ease_chat_send").performClick();
+        TestApp.tap(screen.findViewWithTag("ease_chat_send"));
         String gid = EMClient.getInstance().groupManager().getAllGroups().get(0).getGroupId();
         for (String member : new String[]{"13969000201", "13969000202"}) {
             EMConversation got = InProcessChatServer.get().conversationsOf(member).get(gid);
             assertEquals("欢迎进群", ((EMTextMessageBody) got.getLastMessage().getBody()).getMessage());
         }
-        screen.findViewWithTag("ease_chat_title").performClick();
+        TestApp.tap(screen.findViewWithTag("ease_chat_title"));
         assertEquals(gid, shadowOf(chat).getNextStartedActivity().getStringExtra("groupid"));
     }
 
@@ -157,38 +158,38 @@ public class GroupChatTest {
         View num = detail.findViewById(R.id.stv_group_chat_num);
         assertEquals("全部人数(3)", part(num, SuperTextView.leftTextViewId));
         TestApp.settle(); // the upload token
-        detail.findViewById(R.id.stv_group_chat_avatar).performClick();
+        TestApp.tap(detail.findViewById(R.id.stv_group_chat_avatar));
         URL picture = new URL(FeiPuApp.qiniu + gid);
         TestApp.waitFor(() -> ((HttpURLConnection) picture.openConnection()).getResponseCode() == 200);
         assertEquals("group-picture", read(picture));
 
-        num.performClick();
+        TestApp.tap(num);
         GroupChatAllMemberActivity all = Robolectric.buildActivity(GroupChatAllMemberActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView members = (RecyclerView) all.findViewById(R.id.myrecyclerView);
         assertEquals(3, members.getChildCount());
         TestApp.waitFor(() -> rowWithText(members, R.id.tv_member_name, "王五") != null);
 
-        detail.findViewById(R.id.stv_group_chat_name).performClick();
+        TestApp.tap(detail.findViewById(R.id.stv_group_chat_name));
         Intent toRename = shadowOf(detail).getNextStartedActivityForResult().intent;
         GroupChatModifyNameActivity rename = Robolectric.buildActivity(GroupChatModifyNameActivity.class, toRename).setup().get();
         ((EditText) rename.findViewById(R.id.et_grou_name)).setText("周末团购群");
-        rename.findViewById(R.id.btn_post).performClick();
+        TestApp.tap(rename.findViewById(R.id.btn_post));
         shadowOf(detail).receiveResult(toRename, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         assertEquals("周末团购群", part(detail.findViewById(R.id.stv_group_chat_name), SuperTextView.rightTextViewId));
 
         RecyclerView grid = (RecyclerView) detail.findViewById(R.id.myrecyclerView);
-        grid.getChildAt(4).performClick(); // 3 members, the plus tile, the minus tile
+        TestApp.tap(grid.getChildAt(4)); // 3 members, the plus tile, the minus tile
         Intent toRemove = shadowOf(detail).getNextStartedActivityForResult().intent;
         GroupRemoveMemberActivity remove = Robolectric.buildActivity(GroupRemoveMemberActivity.class, toRemove).setup().get();
         RecyclerView removable = (RecyclerView) remove.findViewById(R.id.mrecyclerview);
         TestApp.waitFor(() -> rowWithText(removable, R.id.tv_username, "赵六") != null);
-        rowWithText(removable, R.id.tv_username, "赵六").performClick();
+        TestApp.tap(rowWithText(removable, R.id.tv_username, "赵六"));
         clickRight(remove);
         shadowOf(detail).receiveResult(toRemove, shadowOf(remove).getResultCode(), shadowOf(remove).getResultIntent());
         assertFalse(group.getMembers().contains("13969000212"));
 
-        detail.findViewById(R.id.btn_logout).performClick(); // the owner dissolves the group
+        TestApp.tap(detail.findViewById(R.id.btn_logout)); // the owner dissolves the group
         Intent back = shadowOf(detail).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(HomeActivity.TAB_CONVERSATION, back.getIntExtra(HomeActivity.TAB, -1));
@@ -211,7 +212,7 @@ public class GroupChatTest {
         }
         GroupChatActivity groups = Robolectric.buildActivity(GroupChatActivity.class,
                 GroupChatActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
-        groups.findViewById(R.id.ly_create_group_chat).performClick();
+        TestApp.tap(groups.findViewById(R.id.ly_create_group_chat));
         Intent toPick = shadowOf(groups).getNextStartedActivityForResult().intent;
         PickerGroupContactsActivity pick = Robolectric.buildActivity(PickerGroupContactsActivity.class, toPick).setup().get();
         TestApp.settle();
@@ -221,7 +222,7 @@ public class GroupChatTest {
         GroupChatModifyNameActivity rename = Robolectric.buildActivity(GroupChatModifyNameActivity.class,
                 GroupChatModifyNameActivity.getIntent(RuntimeEnvironment.getApplication(), group.getGroupId())).setup().get();
         ((EditText) rename.findViewById(R.id.et_grou_name)).setText("  ");
-        rename.findViewById(R.id.btn_post).performClick();
+        TestApp.tap(rename.findViewById(R.id.btn_post));
         assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(rename.isFinishing());
 
@@ -231,14 +232,12 @@ public class GroupChatTest {
                 GroupChatActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertEquals(View.GONE, buyerGroups.findViewById(R.id.ly_create_group_chat).getVisibility());
         GroupChatDetailActivity detail = openDetails(group.getGroupId());
-        detail.findViewById(R.id.stv_group_chat_name).performClick();
-        TestApp.idle(); // ButterKnife takes the next click only after this
+        TestApp.tap(detail.findViewById(R.id.stv_group_chat_name));
         assertNull(shadowOf(detail).getNextStartedActivityForResult());
         RecyclerView grid = (RecyclerView) detail.findViewById(R.id.myrecyclerView);
         assertEquals(View.GONE, grid.getChildAt(3).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(4).getVisibility());
-        detail.findViewById(R.id.btn_logout).performClick(); // a member leaves
-        TestApp.idle(); // lets ButterKnife take clicks again
+        TestApp.tap(detail.findViewById(R.id.btn_logout)); // a member leaves
         assertEquals(HomeActivity.TAB_CONVERSATION, shadowOf(detail).getNextStartedActivity().getIntExtra(HomeActivity.TAB, -1));
         assertEquals(2, group.getMemberCount());
         assertFalse(group.getMembers().contains(TestApp.BUYER));

@@ -80,8 +80,7 @@ public class HomeConversationFragmentTest {
     }
 
     private static void confirmLatestDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle();
+        TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -119,12 +118,12 @@ public class HomeConversationFragmentTest {
         assertEquals("今天有新货", text(shopRow, R.id.tv_lastmsg));
         assertEquals("2", text(shopRow, R.id.msg_state));
 
-        newest.findViewById(R.id.smContentView).performClick();
+        TestApp.tap(newest.findViewById(R.id.smContentView));
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13969000102", chat.getStringExtra("userId"));
 
-        shopRow.findViewById(R.id.btDel).performClick();
+        TestApp.tap(shopRow.findViewById(R.id.btDel));
         confirmLatestDialog();
         TestApp.waitFor(() -> !"1001".equals(fp.getFollow(shop.id + "", me.id + "").toBlocking().single().errorCode));
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
@@ -135,7 +134,7 @@ public class HomeConversationFragmentTest {
     public void anEmptyConversationIsNotListedAndAPlainContactIsJustForgotten() {
         // Logged out: the menu asks to log in first.
         HomeActivity out = openMessagesTab();
-        ((BGATitlebar) out.findViewById(R.id.titlebar)).getRightCtv().performClick();
+        TestApp.tap(((BGATitlebar) out.findViewById(R.id.titlebar)).getRightCtv());
         assertEquals("请先登录账号再执行该操作", latestDialogMessage());
 
         TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
@@ -144,7 +143,7 @@ public class HomeConversationFragmentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.empty).getVisibility());
         assertEquals("当前没有聊天信息", ((TextView) home.findViewById(R.id.tv_empty)).getText().toString());
 
-        home.findViewById(R.id.ly_custom_service).performClick();
+        TestApp.tap(home.findViewById(R.id.ly_custom_service));
         assertEquals("admin1", shadowOf(home).getNextStartedActivity().getStringExtra("userId"));
 
         saveContact(TestApp.BUYER, "住户小林", "", "");
