@@ -53,15 +53,13 @@ public class BottomTab extends FrameLayout implements BottomTabImpl {
 
     public BottomTab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // The icon and the title take their drawable state (checked or not) from this tab: the layout
+        // sets duplicateParentState, so it is set before each view is added to its parent.
         View content = LayoutInflater.from(context).inflate(R.layout.bottom_tab_main, this, false);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mIcon = (ImageView) content.findViewById(R.id.tab_icon);
         mTitle = (TextView) content.findViewById(R.id.tab_title);
         mHint = (TextView) content.findViewById(R.id.tab_hint);
-        // The icon and the title take their drawable state (checked or not) from this tab.
-        content.setDuplicateParentStateEnabled(true);
-        mIcon.setDuplicateParentStateEnabled(true);
-        mTitle.setDuplicateParentStateEnabled(true);
         setClickable(true);
 
         float density = getResources().getDisplayMetrics().density;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
@@ -44,6 +45,10 @@ public class HomeActivityTest {
         return visible;
     }
 
+    private static TextView title(HomeActivity home, int tab) {
+        return (TextView) home.findViewById(tab).findViewById(kale.bottombar.R.id.tab_title);
+    }
+
     @Test
     public void launcherOpensTheMainScreenAndEachTabShowsItsFragment() {
         Context app = RuntimeEnvironment.getApplication();
@@ -61,6 +66,9 @@ public class HomeActivityTest {
             TestApp.tap(home.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(fragments[i], shown(home).getClass());
+            // The checked tab's title shows the checked color, the others the plain one.
+            assertEquals(0xFFD01716, title(home, tabs[i]).getCurrentTextColor());
+            assertEquals(0xFF888888, title(home, tabs[(i + 1) % tabs.length]).getCurrentTextColor());
         }
     }
 
