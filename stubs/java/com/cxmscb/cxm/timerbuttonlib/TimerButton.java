@@ -3,7 +3,8 @@
  * here: Maven Central does not serve it. Written from the app's calls: setText("获取验证码"),
  * init("重 发", 60000) and, once the code was sent, startTimer(). A plain Button with a real
  * CountDownTimer: while it runs the button is disabled and shows the seconds left ("59s"); when
- * it ends the button shows the text given to init and can be tapped again.
+ * it ends the button shows the text given to init, or without init the word it showed before the
+ * countdown (its layout text, e.g. 获取验证码), and can be tapped again.
  */
 package com.cxmscb.cxm.timerbuttonlib;
 
@@ -38,6 +39,7 @@ public class TimerButton extends Button {
 
     public void startTimer() {
         cancelTimer();
+        if (mAfterText == null) mAfterText = getText().toString();
         setEnabled(false);
         setText((mMillis / 1000) + "s");
         mTimer = new CountDownTimer(mMillis, 1000) {
