@@ -45,9 +45,10 @@ public final class AccountScreens {
     }
 
     /**
-     * Clicks a view and runs what the click posted. ButterKnife's click listeners ignore a click
-     * until the main looper has run the runnable that the previous click posted (a static flag,
-     * left off when a test ends before that), so the flag is set back first.
+     * Taps a view as a user would (TestApp.tap: shown on the screen, with a size) and runs what the
+     * tap posted. ButterKnife's click listeners ignore a click until the main looper has run the
+     * runnable that the previous click posted (a static flag, left off when a test ends before
+     * that), so the flag is set back first.
      */
     public static void click(android.view.View v) {
         try {
@@ -58,8 +59,7 @@ public final class AccountScreens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        v.performClick();
-        TestApp.idle();
+        TestApp.tap(v);
     }
 
     public static void click(Activity a, int id) {

@@ -29,7 +29,7 @@ public class FeedbackActivityTest {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_phonenum)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_content)).setText(content);
-        screen.findViewById(R.id.btn_post).performClick();
+        TestApp.tap(screen.findViewById(R.id.btn_post));
         return screen;
     }
 

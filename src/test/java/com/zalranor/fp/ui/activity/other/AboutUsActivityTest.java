@@ -49,8 +49,7 @@ public class AboutUsActivityTest {
 
     /** Clicks a row of the screen and returns the screen that it starts, built. */
     private static Activity open(Activity from, int row) {
-        from.findViewById(row).performClick();
-        TestApp.idle();
+        TestApp.tap(from.findViewById(row));
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity((Class<? extends Activity>) classOf(next), next).setup().get();
     }
@@ -79,7 +78,7 @@ public class AboutUsActivityTest {
             OtherScreens.serveBinds(FileDownloadService.SeparateProcessService.class);
             AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
             TestApp.idle();
-            about.findViewById(R.id.ly_check).performClick();
+            TestApp.tap(about.findViewById(R.id.ly_check));
             TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             assertEquals("飞铺已发布新的版本，请您更新，确保正常使用，感谢您的信任！", dialogMessage());
             clickInDialog("确定");
@@ -103,7 +102,7 @@ public class AboutUsActivityTest {
         // The stand-in's latest version is the manifest's versionCode 1.
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("飞铺  v1.0", ((TextView) about.findViewById(R.id.tv_app_versionName)).getText().toString());
-        about.findViewById(R.id.ly_check).performClick();
+        TestApp.tap(about.findViewById(R.id.ly_check));
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("当前版本是最新版本无需更新！", dialogMessage());
         assertEquals(View.GONE, about.findViewById(R.id.pgbar).getVisibility());

@@ -77,8 +77,7 @@ public final class OtherScreens {
     public static void clickInDialog(String text) {
         Button b = findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertTrue("no button " + text, b != null);
-        b.performClick();
-        TestApp.idle();
+        TestApp.tap(b);
     }
 
     private static Button findButton(View v, String text) {

@@ -44,20 +44,20 @@ public class SettingActivityTest {
         TestApp.idle();
         BGATitlebar bar = (BGATitlebar) home.findViewById(R.id.titlebar);
         assertEquals("设置", bar.getRightCtv().getText().toString());
-        bar.getRightCtv().performClick();
+        TestApp.tap(bar.getRightCtv());
         Intent next = shadowOf(home).getNextStartedActivity();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
 
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ly_store_push).getVisibility());
         ToggleButton block = (ToggleButton) settings.findViewById(R.id.tg_push);
         assertFalse(block.isToggleOn());
-        block.performClick();
+        TestApp.tap(block);
         assertFalse(SettingUtil.getInstance().isAllowPushProduct());
         // Shown blocked when the screen opens again.
         assertTrue(((ToggleButton) Robolectric.buildActivity(SettingActivity.class).setup().get()
                 .findViewById(R.id.tg_push)).isToggleOn());
 
-        settings.findViewById(R.id.btn_exit).performClick();
+        TestApp.tap(settings.findViewById(R.id.btn_exit));
         assertEquals("退出登录后，将无法查看订单、进行聊天等功能", OtherScreens.dialogMessage());
         OtherScreens.clickInDialog("确定");
         assertTrue(settings.isFinishing());

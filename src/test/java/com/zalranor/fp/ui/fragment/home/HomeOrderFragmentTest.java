@@ -65,7 +65,7 @@ public class HomeOrderFragmentTest {
         assertEquals("5.40", text(row, R.id.tv_order_pay));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_title).getVisibility());
 
-        row.performClick();
+        TestApp.tap(row);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("user", open.getStringExtra("type"));
@@ -80,7 +80,7 @@ public class HomeOrderFragmentTest {
         View line = products.getChildAt(0);
         assertEquals("冰红茶", text(line, R.id.tv_product_name));
         assertEquals("2", text(line, R.id.tv_orderitem_amount));
-        line.performClick();
+        TestApp.tap(line);
         TestApp.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent product = shadowOf(detail).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
@@ -94,7 +94,7 @@ public class HomeOrderFragmentTest {
         final RecyclerView sells = list(shop, 0);
         TestApp.waitFor(() -> rowOf(sells, id) != null);
         assertEquals("买家甲", text(rowOf(sells, id), R.id.tv_order_name));
-        rowOf(sells, id).performClick();
+        TestApp.tap(rowOf(sells, id));
         Intent openStore = shadowOf(shop).getNextStartedActivity();
         assertEquals("store", openStore.getStringExtra("type"));
         OrderDetailActivity storeDetail = Robolectric.buildActivity(OrderDetailActivity.class, openStore).setup().get();
@@ -105,7 +105,7 @@ public class HomeOrderFragmentTest {
     public void loggedOutSeesTheSignInCoverAndASegmentWithNoOrdersShowsNone() {
         HomeActivity out = orderTab();
         assertEquals(View.VISIBLE, out.findViewById(R.id.ly_offline).getVisibility());
-        out.findViewById(R.id.btn_signIn).performClick();
+        TestApp.tap(out.findViewById(R.id.btn_signIn));
         assertEquals(AccountLoginActivity.class.getName(),
                 shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         OrderTests.clearBus();
@@ -118,7 +118,7 @@ public class HomeOrderFragmentTest {
         final RecyclerView waiting = list(shop, 0);
         TestApp.waitFor(() -> rowOf(waiting, id) != null);
         // The buy segment: the shop owner has bought nothing here, so the shop's order must go.
-        ((ViewGroup) shop.findViewById(R.id.tl_1)).getChildAt(1).performClick();
+        TestApp.tap(((ViewGroup) shop.findViewById(R.id.tl_1)).getChildAt(1));
         TestApp.waitFor(() -> waiting.getAdapter().getItemCount() == 0);
         assertNull(rowOf(waiting, id));
     }

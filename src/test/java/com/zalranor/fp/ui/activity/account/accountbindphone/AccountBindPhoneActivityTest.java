@@ -35,7 +35,7 @@ public class AccountBindPhoneActivityTest {
         registered(phone, "111111");
         TestApp.loginAs(phone, "111111");
         HomeMineFragment mine = mineTab();
-        click(mine.getView().findViewById(R.id.ly_user));
+        click(mine.getView().findViewById(R.id.stv_account));
         AccountEntryActivity entry = follow(mine.getActivity(), AccountEntryActivity.class);
         click(entry, R.id.btn_entry_manger);
         AccountMangerActivity manger = follow(entry, AccountMangerActivity.class);

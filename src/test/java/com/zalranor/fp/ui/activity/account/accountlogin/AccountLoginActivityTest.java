@@ -60,7 +60,7 @@ public class AccountLoginActivityTest {
         assertEquals(session.getAccount().name, text(mine.getActivity(), R.id.tv_account));
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.ly_user_bar).getVisibility());
 
-        ((BGATitlebar) mine.getView().findViewById(R.id.titlebar)).getRightCtv().performClick();
+        TestApp.tap(((BGATitlebar) mine.getView().findViewById(R.id.titlebar)).getRightCtv());
         SettingActivity setting = follow(mine.getActivity(), SettingActivity.class);
         click(setting, R.id.btn_exit);
         clickInDialog("确定");

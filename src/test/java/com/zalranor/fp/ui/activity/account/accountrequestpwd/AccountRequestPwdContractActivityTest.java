@@ -5,10 +5,14 @@ import static com.zalranor.fp.ui.activity.account.AccountScreens.follow;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.mineTab;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.registered;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.signIn;
+import static com.zalranor.fp.ui.activity.account.AccountScreens.text;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.toast;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
@@ -20,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountRequestPwdContractActivityTest {
@@ -50,7 +56,11 @@ public class AccountRequestPwdContractActivityTest {
         String phone = "13965000101";
         registered(phone, "111111");
         final AccountRequestPwdContractActivity screen = resetFromMineTab();
-        type(screen, R.id.et_valid, askCode(screen, phone));
+        String code = askCode(screen, phone);
+        // The send-code button counts down, then offers its word again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", text(screen, R.id.btn_timer));
+        type(screen, R.id.et_valid, code);
         type(screen, R.id.et_password, "222222");
         click(screen, R.id.btn_post);
         TestApp.waitFor(screen::isFinishing);
