@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -21,6 +24,7 @@ import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.util.PreferenceManagerUtil;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -99,6 +103,27 @@ public final class TestApp {
      * hidden view clicked by code.
      */
     public static void tap(View view) {
+        seen(view);
+        view.performClick();
+        idle();
+    }
+
+    /** Presses a view as long as a user does (a touch held past the long-press time), where {@link #tap} may. */
+    public static void longPress(View view) {
+        seen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.getRootView().dispatchTouchEvent(
+                MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void seen(View view) {
         idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
@@ -107,8 +132,6 @@ public final class TestApp {
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " is off the screen", view.getGlobalVisibleRect(onScreen));
-        view.performClick();
-        idle();
     }
 
     /** Logs in through the backend and FPHelper.setAccount, as the log-in screen does. */

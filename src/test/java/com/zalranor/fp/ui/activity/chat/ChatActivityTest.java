@@ -113,7 +113,7 @@ public class ChatActivityTest {
         InProcessChatServer.get().sendAs("13969000012", EMMessage.createTxtSendMessage("你好", TestApp.SELLER));
         ChatActivity chat = openChat("13969000011").get();
         ListView list = (ListView) part(chat, "ease_chat_list");
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        TestApp.longPress(list.getChildAt(0));
         Intent toPick = shadowOf(chat).getNextStartedActivity();
         assertEquals(PickerConversationActivity.class.getName(), toPick.getComponent().getClassName());
 

@@ -151,7 +151,7 @@ public class HomeConversationFragmentTest {
         HomeActivity again = openMessagesTab();
         RecyclerView rv = (RecyclerView) again.findViewById(R.id.mrecyclerview);
         assertEquals(1, rv.getChildCount());
-        rv.getChildAt(0).findViewById(R.id.smContentView).performLongClick();
+        TestApp.longPress(rv.getChildAt(0).findViewById(R.id.smContentView));
         assertEquals("您确定删除该会话吗?", latestDialogMessage());
         confirmLatestDialog();
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 0);
