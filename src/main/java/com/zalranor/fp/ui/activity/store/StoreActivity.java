@@ -361,8 +361,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
         TextView tvProductPrice = (TextView) view.findViewById(R.id.tv_product_price);
         TextView tvProductTips = (TextView) view.findViewById(R.id.tv_product_tips);
         // Discounted unit price, rounded to cents. For example, price 10.0 with discount 0.85
-        // shows "￥8.50". The same figure is shown for every combination; it does not depend on the
-        // chosen Asf.
+        // shows "￥8.50". Once a combination is chosen, refreshTips shows its price instead.
         float pay = round(specificationByPidData.Product.productPrice * (specificationByPidData.Product.discount));
         // The pattern has no required integer digit, so 0.5 shows as "￥.50".
         DecimalFormat decimalFormat = new DecimalFormat("￥.00");
@@ -442,10 +441,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                             shoppingcar.asf_id = asf != null ? asf.asf_id + "" : "0";
                             shoppingcar.asf_content = asf != null ? getAsfSkuContentRule(asf) : "";
                             shoppingcar.productid = specificationByPidData.Product.id + "";
-                            final float pay = round(specificationByPidData.Product.productPrice * (specificationByPidData.Product.discount));
-                            final DecimalFormat decimalFormat = new DecimalFormat(".00");
-
-                            shoppingcar.productprice = pay;
+                            shoppingcar.productprice = (float) asf.asf_productPrice;
                             shoppingcar.procuctname = specificationByPidData.Product.productName;
                             shoppingcar.productunit = specificationByPidData.Product.productUnit;
                             shoppingcar.procuctnum = viewAddSub.getNum();
@@ -463,7 +459,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
 
                                 if (dbShoppingCar.asf_id.equals(asf.asf_id + "")) {
                                     dbShoppingCar.procuctnum = dbShoppingCar.procuctnum + viewAddSub.getNum();
-                                    dbShoppingCar.productprice = specificationByPidData.Product.productPrice;
+                                    dbShoppingCar.productprice = (float) asf.asf_productPrice;
                                     dbShoppingCar.discount = specificationByPidData.Product.discount;
                                     dbManager.updateShoppingCar(dbShoppingCar);
                                 } else {
@@ -471,7 +467,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                                     shoppingcar.asf_id = asf != null ? asf.asf_id + "" : "0";
                                     shoppingcar.asf_content = asf != null ? getAsfSkuContentRule(asf) : "";
                                     shoppingcar.productid = specificationByPidData.Product.id + "";
-                                    shoppingcar.productprice = specificationByPidData.Product.productPrice;
+                                    shoppingcar.productprice = (float) asf.asf_productPrice;
                                     shoppingcar.procuctname = specificationByPidData.Product.productName;
                                     shoppingcar.productunit = specificationByPidData.Product.productUnit;
                                     shoppingcar.procuctnum = viewAddSub.getNum();
@@ -541,7 +537,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                         shoppingcar.asf_id = asf != null ? asf.asf_id + "" : "0";
                         shoppingcar.asf_content = asf != null ? getAsfSkuContentRule(asf) : "";
                         shoppingcar.productid = specificationByPidData.Product.id + "";
-                        shoppingcar.productprice = specificationByPidData.Product.productPrice;
+                        shoppingcar.productprice = (float) asf.asf_productPrice;
                         shoppingcar.procuctname = specificationByPidData.Product.productName;
                         shoppingcar.productunit = specificationByPidData.Product.productUnit;
                         shoppingcar.procuctnum = viewAddSub.getNum();
@@ -559,7 +555,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
 
                             if (dbShoppingCar.asf_id.equals(asf.asf_id + "")) {
                                 dbShoppingCar.procuctnum = dbShoppingCar.procuctnum + viewAddSub.getNum();
-                                dbShoppingCar.productprice = specificationByPidData.Product.productPrice;
+                                dbShoppingCar.productprice = (float) asf.asf_productPrice;
                                 dbShoppingCar.discount = specificationByPidData.Product.discount;
                                 dbManager.updateShoppingCar(dbShoppingCar);
                             } else {
@@ -567,7 +563,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                                 shoppingcar.asf_id = asf != null ? asf.asf_id + "" : "0";
                                 shoppingcar.asf_content = asf != null ? getAsfSkuContentRule(asf) : "";
                                 shoppingcar.productid = specificationByPidData.Product.id + "";
-                                shoppingcar.productprice = specificationByPidData.Product.productPrice;
+                                shoppingcar.productprice = (float) asf.asf_productPrice;
                                 shoppingcar.procuctname = specificationByPidData.Product.productName;
                                 shoppingcar.productunit = specificationByPidData.Product.productUnit;
                                 shoppingcar.procuctnum = viewAddSub.getNum();
@@ -743,7 +739,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
         // last value.
         if (asf != null) {
             // 显示价格
-            float pay = round(specificationByPidData.Product.productPrice * (specificationByPidData.Product.discount));
+            float pay = round((float) asf.asf_productPrice * specificationByPidData.Product.discount);
             DecimalFormat decimalFormat = new DecimalFormat("￥.00");
             tvProductPrice.setText(decimalFormat.format(pay));
             if (asf != null) {
@@ -1531,6 +1527,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
             if (store != null && _user != null) {
                 mPresenter.getFollow(store, _user);
             }
+            mPresenter.findAllNoticeBySid(store.id + "");
             tl2.setViewPager(viewpager, mTitles);
 
             // Selecting tab 1 or 2 stores the last unread event as read and clears that tab's
