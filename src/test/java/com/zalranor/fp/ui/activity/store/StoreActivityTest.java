@@ -1,16 +1,20 @@
 package com.zalranor.fp.ui.activity.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.core.FP;
@@ -27,15 +31,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h3000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreActivityTest {
 
     @Before
     public void setUp() {
         TestApp.reset();
+    }
+
+    /** Taps the page's tab; the pager slides there as its frames are drawn (computeScroll). */
+    private static void showTab(StoreActivity page, int position) {
+        TestApp.tap((View) ((SlidingTabLayout) page.findViewById(R.id.tl_2)).getTitleView(position).getParent());
+        View pager = page.findViewById(R.id.viewpager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        TestApp.settle();
+        assertEquals(position * pager.getWidth(), pager.getScrollX());
     }
 
     @Test
@@ -50,16 +66,27 @@ public class StoreActivityTest {
         assertEquals("榕华便利店", ((TextView) page.findViewById(R.id.tv_store_name)).getText().toString());
         final RecyclerView products = (RecyclerView) page.findViewById(R.id.rv_right);
         TestApp.waitFor(() -> products != null && products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+        // the page lays out its product list (on a phone it once gave the list no room for a whole row)
+        TestApp.settle();
         assertEquals(3, products.getAdapter().getItemCount());
         final RecyclerView sections = (RecyclerView) page.findViewById(R.id.rv_left);
         assertEquals(2, sections.getAdapter().getItemCount());
+
+        // the seller tab, whose notice opens the notice window
+        showTab(page, 2);
         final TextView notice = (TextView) page.findViewById(R.id.tv_store_notice);
         TestApp.waitFor(() -> notice.getText().length() > 0);
         assertEquals("本店满30元免费送货上楼。", notice.getText().toString());
         assertEquals("07:00-23:00", ((TextView) page.findViewById(R.id.tv_store_opentime)).getText().toString());
         final RecyclerView services = (RecyclerView) page.findViewById(R.id.rv_storeservice);
         TestApp.waitFor(() -> services.getAdapter().getItemCount() == 1);
+        TestApp.tap(page.findViewById(R.id.ly_store_notice));
+        PopupWindow notices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(notices.isShowing());
+        TestApp.tap(notices.getContentView().findViewById(R.id.btn_close));
+        assertFalse(notices.isShowing());
 
+        showTab(page, 1);
         final RecyclerView reviews = (RecyclerView) page.findViewById(R.id.myrecyclerView);
         TestApp.waitFor(() -> reviews.getAdapter().getItemCount() > 0);
         boolean shown = false;
@@ -69,7 +96,8 @@ public class StoreActivityTest {
         assertTrue(shown);
 
         // a product row opens its detail page
-        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        showTab(page, 0);
+        TestApp.tap(products.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         ProductDetailActivity product = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
@@ -82,12 +110,13 @@ public class StoreActivityTest {
         Store store = Shoppers.seedStore();
         StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
                 StoreActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        page.findViewById(R.id.tv_share).performClick();
+        TestApp.settle();
+        TestApp.tap(page.findViewById(R.id.tv_share));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         final RecyclerView targets = (RecyclerView) share.getContentView().findViewById(R.id.rv);
         TestApp.waitFor(() -> targets.getChildCount() == 6);
-        targets.getChildAt(1).performClick();
+        TestApp.tap(targets.getChildAt(1));
         assertEquals("WechatMoments", OnekeyShare.lastPlatform);
         assertEquals(MainFactory.HOST + "/storeAction!Share?sid=" + store.id, OnekeyShare.lastShown.getUrl());
         assertEquals("榕华便利店:", OnekeyShare.lastShown.getTitle());

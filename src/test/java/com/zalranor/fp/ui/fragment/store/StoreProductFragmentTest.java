@@ -24,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h3000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreProductFragmentTest {
 
     @Before
@@ -66,20 +66,20 @@ public class StoreProductFragmentTest {
     @Test
     public void aVisitorIsSentToLogInAndAnOwnerCannotBuyFromTheOwnShop() {
         StoreActivity visitor = openShop();
-        row(visitor, "冰红茶").findViewById(R.id.bt_add).performClick();
+        TestApp.tap(row(visitor, "冰红茶").findViewById(R.id.bt_add));
         TestApp.settle();
-        visitor.findViewById(R.id.btn_buy).performClick();
+        TestApp.tap(visitor.findViewById(R.id.btn_buy));
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
         TestApp.idle();
-        visitor.findViewById(R.id.tv_favor).performClick();
+        TestApp.tap(visitor.findViewById(R.id.tv_favor));
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
         StoreActivity owner = openShop();
         assertEquals(View.GONE, owner.findViewById(R.id.tv_favor).getVisibility());
-        row(owner, "冰红茶").findViewById(R.id.bt_add).performClick();
+        TestApp.tap(row(owner, "冰红茶").findViewById(R.id.bt_add));
         TestApp.settle();
-        owner.findViewById(R.id.btn_buy).performClick();
+        TestApp.tap(owner.findViewById(R.id.btn_buy));
         assertNull(shadowOf(owner).getNextStartedActivity());
         assertEquals("不能购买自己店铺的商品", lastToast());
     }
@@ -92,36 +92,46 @@ public class StoreProductFragmentTest {
         final View empty = page.findViewById(R.id.tv_car_empty);
 
         // the water comes in sizes: adding it without a size puts nothing in the cart
-        row(page, "矿泉水").findViewById(R.id.btn_guige).performClick();
+        TestApp.tap(row(page, "矿泉水").findViewById(R.id.btn_guige));
         final BottomSheetLayout sheet = (BottomSheetLayout) page.findViewById(R.id.bottomsheet);
         TestApp.waitFor(sheet::isSheetShowing);
-        sheet.getSheetView().findViewById(R.id.btn_add_to_shopping).performClick();
+        TestApp.settle();
+        TestApp.tap(sheet.getSheetView().findViewById(R.id.btn_add_to_shopping));
         assertEquals("请选择商品规格", lastToast());
         assertNull(FeiPuApp.getApplication().getAtDbManager().queryShoppingCar("" + productId(page, "矿泉水")));
+        closeSheet(sheet);
 
         // two teas, then the cart sheet's minus takes them out one by one
-        row(page, "冰红茶").findViewById(R.id.bt_add).performClick();
-        row(page, "冰红茶").findViewById(R.id.bt_add).performClick();
+        TestApp.tap(row(page, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(row(page, "冰红茶").findViewById(R.id.bt_add));
         TestApp.waitFor(() -> "2".equals(count.getText().toString()));
         TestApp.idle();
-        page.findViewById(R.id.iv_car).performClick();
+        TestApp.tap(page.findViewById(R.id.iv_car));
         TestApp.waitFor(() -> sheet.isSheetShowing() && ((RecyclerView) sheet.getSheetView().findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
         TestApp.settle();
         View cartRow = ((RecyclerView) sheet.getSheetView().findViewById(R.id.rv)).getChildAt(0);
-        cartRow.findViewById(R.id.bt_sub).performClick();
+        TestApp.tap(cartRow.findViewById(R.id.bt_sub));
         TestApp.waitFor(() -> "1".equals(count.getText().toString()));
-        cartRow.findViewById(R.id.bt_sub).performClick();
+        TestApp.tap(cartRow.findViewById(R.id.bt_sub));
         TestApp.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertFalse(page.findViewById(R.id.btn_buy).isEnabled());
+        closeSheet(sheet);
 
         // 清空 empties the cart at once
-        row(page, "冰红茶").findViewById(R.id.bt_add).performClick();
+        TestApp.tap(row(page, "冰红茶").findViewById(R.id.bt_add));
         TestApp.waitFor(() -> empty.getVisibility() == View.GONE);
         TestApp.idle();
-        page.findViewById(R.id.iv_car).performClick();
+        TestApp.tap(page.findViewById(R.id.iv_car));
         TestApp.waitFor(sheet::isSheetShowing);
-        sheet.getSheetView().findViewById(R.id.iv_delete_shoppings).performClick();
+        TestApp.settle();
+        TestApp.tap(sheet.getSheetView().findViewById(R.id.iv_delete_shoppings));
         TestApp.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** A tap on the dimmed page above a sheet closes the sheet. */
+    private static void closeSheet(BottomSheetLayout sheet) {
+        TestApp.tap(sheet.getChildAt(1));
+        assertFalse(sheet.isSheetShowing());
     }
 
     private static long productId(StoreActivity page, String name) {
