@@ -25,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FollowTest {
 
     @Before
@@ -49,23 +51,26 @@ public class FollowTest {
                 StoreFollowActivity.getIntent(RuntimeEnvironment.getApplication(), "" + store.id)).setup().get();
         final TextView name = (TextView) followPage.findViewById(R.id.tv_store_name);
         TestApp.waitFor(() -> "榕华便利店".equals(name.getText().toString()));
-        followPage.findViewById(R.id.btn_follow).performClick();
+        TestApp.tap(followPage.findViewById(R.id.btn_follow));
         TestApp.waitFor(() -> follows(buyer) == 1);
         TestApp.waitFor(() -> followPage.findViewById(R.id.btn_visit_store).getVisibility() == View.VISIBLE);
 
         // 我的收藏 lists it; cancelling there empties the list
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tab_mine).performClick();
+        TestApp.tap(home.findViewById(R.id.tab_mine));
         TestApp.idle();
-        home.findViewById(R.id.stv_collect).performClick();
+        TestApp.tap(home.findViewById(R.id.stv_collect));
         Intent favorsIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(AccountFavorStoreActivity.class.getName(), favorsIntent.getComponent().getClassName());
         AccountFavorStoreActivity favors = Robolectric.buildActivity(AccountFavorStoreActivity.class, favorsIntent).setup().get();
         final RecyclerView rv = (RecyclerView) favors.findViewById(R.id.rv);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        TestApp.idle();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btCancelFavor).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        // a row opens its shop; its 取消收藏 unfollows once confirmed
+        TestApp.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.smContentView));
+        assertEquals(StoreActivity.class.getName(), shadowOf(favors).getNextStartedActivity().getComponent().getClassName());
+        TestApp.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btCancelFavor));
+        TestApp.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestApp.waitFor(() -> follows(buyer) == 0);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 0);
 
@@ -73,10 +78,10 @@ public class FollowTest {
         StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
                 StoreActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
         TestApp.settle();
-        page.findViewById(R.id.tv_favor).performClick();
+        TestApp.tap(page.findViewById(R.id.tv_favor));
         TestApp.waitFor(() -> follows(buyer) == 1);
         TestApp.settle();
-        page.findViewById(R.id.tv_favor).performClick();
+        TestApp.tap(page.findViewById(R.id.tv_favor));
         TestApp.waitFor(() -> follows(buyer) == 0);
     }
 }
