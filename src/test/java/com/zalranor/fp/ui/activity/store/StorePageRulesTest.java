@@ -13,7 +13,6 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.zalranor.fp.R;
 import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
-import com.zalranor.fp.core.RxBus;
 import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.Product;
 import com.zalranor.fp.data.entity.Store;
@@ -54,14 +53,7 @@ public class StorePageRulesTest {
         }
         products.scrollToPosition(at);
         TestApp.settle();
-        RecyclerView.ViewHolder row = products.findViewHolderForAdapterPosition(at);
-        if (row != null) {
-            TestApp.tap(row.itemView.findViewById(R.id.btn_guige));
-        } else {
-            // Until the shop page's layout gives the product list room at 360x640 (being mended
-            // apart from this test), post what the row's 规格 button posts.
-            RxBus.get().post("evenBottomSheetProduct", adapter.getCarItems().get(at).product);
-        }
+        TestApp.tap(products.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_guige));
         final BottomSheetLayout sheet = (BottomSheetLayout) page.findViewById(R.id.bottomsheet);
         TestApp.waitFor(sheet::isSheetShowing);
         TestApp.settle();
