@@ -64,7 +64,7 @@ public class GalleryActivityTest {
         TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), shop)).setup().get();
-        manager.findViewById(R.id.iv_store_avatar).performClick();
+        TestApp.tap(manager.findViewById(R.id.iv_store_avatar));
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
         assertArrayEquals(new String[]{FeiPuApp.qiniu + shop.storeFacePicture},

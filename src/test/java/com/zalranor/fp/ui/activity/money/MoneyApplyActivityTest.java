@@ -50,35 +50,35 @@ public class MoneyApplyActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_MINE)).setup().get();
         TestApp.idle();
-        home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_MINE)
-                .getView().findViewById(R.id.stv_money).performClick();
+        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_MINE)
+                .getView().findViewById(R.id.stv_money));
         MoneyApplyActivity apply = next(home, MoneyApplyActivity.class);
         TextView amount = (TextView) apply.findViewById(R.id.tv_amount);
         TestApp.waitFor(() -> amount.getText().toString().equals("10"));
         assertTrue(texts(apply.findViewById(R.id.recy_for_money_apply)).contains("受邀小铺"));
 
-        apply.findViewById(R.id.btn_apply).performClick();
+        TestApp.tap(apply.findViewById(R.id.btn_apply));
         MoneyReceivablesActivity receivables = next(apply, MoneyReceivablesActivity.class);
         View post = receivables.findViewById(R.id.btn_post);
         assertEquals(View.GONE, post.getVisibility());
         ShopTestSupport.pickPhoto();
         TestApp.waitFor(() -> MoneyReceivablesPresenter.mToken != null);
-        receivables.findViewById(R.id.btn_upload).performClick();
+        TestApp.tap(receivables.findViewById(R.id.btn_upload));
         TestApp.waitFor(() -> post.getVisibility() == View.VISIBLE);
         TestApp.idle();
-        post.performClick();
+        TestApp.tap(post);
         TestApp.waitFor(receivables::isFinishing);
 
         // Drawn: nothing is left to draw, and another application is refused.
         ((SpringView) apply.findViewById(R.id.sv)).callFresh();
         TestApp.waitFor(() -> amount.getText().toString().equals("0.00"));
         TestApp.idle();
-        apply.findViewById(R.id.btn_apply).performClick();
+        TestApp.tap(apply.findViewById(R.id.btn_apply));
         assertEquals("邀请1家店铺以上，才可以申请提现！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(apply).getNextStartedActivity());
 
         TestApp.settle();
-        apply.findViewById(R.id.btn_records).performClick();
+        TestApp.tap(apply.findViewById(R.id.btn_records));
         MoneyRecordActivity records = next(apply, MoneyRecordActivity.class);
         TestApp.waitFor(() -> texts(records.findViewById(R.id.recy)).contains("|10|等待中|"));
     }

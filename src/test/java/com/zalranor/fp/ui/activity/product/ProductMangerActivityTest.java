@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.product;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.clickRow;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
 import static com.zalranor.fp.ShopTestSupport.texts;
@@ -23,6 +22,7 @@ import com.zalranor.fp.data.entity.Product;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.presenter.AddProductPresenter;
 import com.zalranor.fp.ui.activity.pick.PickerSectionActivity;
+import com.zalranor.fp.ui.activity.store.ShopScreens;
 import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 
 import org.junit.After;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -73,25 +72,25 @@ public class ProductMangerActivityTest {
         ShopTestSupport.section(store, "水果");
         StoreMangerActivity manager = manager(store);
 
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 2);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 2);
         ProductAddActivity add = next(manager, ProductAddActivity.class);
-        add.findViewById(R.id.ly_section).performClick();
+        TestApp.tap(add.findViewById(R.id.ly_section));
         PickerSectionActivity sections = next(add, PickerSectionActivity.class);
-        clickRow((RecyclerView) sections.findViewById(R.id.myrecyclerView), 0);
+        ShopScreens.tapRow((RecyclerView) sections.findViewById(R.id.myrecyclerView), 0);
         returnResult(add, sections);
         ShopTestSupport.pickPhoto();
         TestApp.waitFor(() -> AddProductPresenter.mToken != null);
         RecyclerView pictures = (RecyclerView) add.findViewById(R.id.home_rv);
-        clickRow(pictures, 0);
+        ShopScreens.tapRow(pictures, 0);
         TestApp.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
         ((EditText) add.findViewById(R.id.et_product_name)).setText("苹果");
         ((EditText) add.findViewById(R.id.et_product_price)).setText("6.5");
         ((EditText) add.findViewById(R.id.et_product_desc)).setText("红富士");
         ((EditText) add.findViewById(R.id.et_product_productUnit)).setText("斤");
-        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShopScreens.tapMenu(add, R.id.action_save);
         TestApp.waitFor(add::isFinishing);
 
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 0);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 0);
         ProductMangerActivity products = next(manager, ProductMangerActivity.class);
         TestApp.waitFor(() -> tab(products, 0).contains("苹果"));
         assertTrue(tab(products, 0).contains("水果"));
@@ -112,33 +111,34 @@ public class ProductMangerActivityTest {
 
         RecyclerView sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
                 .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
-        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
         ProductModifyActivity modify = next(products, ProductModifyActivity.class);
         assertEquals("零食", ((android.widget.TextView) modify.findViewById(R.id.tv_section)).getText().toString());
         ((EditText) modify.findViewById(R.id.et_product_name)).setText("原味薯片");
         ((EditText) modify.findViewById(R.id.et_product_discount)).setText("0.8");
-        modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShopScreens.tapMenu(modify, R.id.action_save);
         TestApp.waitFor(modify::isFinishing);
         TestApp.waitFor(() -> tab(products, 0).contains("原味薯片"));
         assertEquals(0.8f, backendProducts(store).get(0).discount, 0.001f);
 
         sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
                 .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
-        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
         ProductModifyActivity offSale = next(products, ProductModifyActivity.class);
-        offSale.findViewById(R.id.btn_status).performClick();
+        TestApp.tap(offSale.findViewById(R.id.btn_status));
         clickInDialog("确定");
         TestApp.waitFor(offSale::isFinishing);
         TestApp.waitFor(() -> tab(products, 1).contains("原味薯片"));
         assertFalse(tab(products, 0).contains("原味薯片"));
         assertEquals(0, backendProducts(store).get(0).status);
 
+        TestApp.tap(ShopTestSupport.withText(products.findViewById(R.id.tabs), "已下架"));
         sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
                 .getAdapter()).getItem(1).getView().findViewById(R.id.rv);
-        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
         ProductModifyActivity delete = next(products, ProductModifyActivity.class);
         assertEquals("上架", ((android.widget.Button) delete.findViewById(R.id.btn_status)).getText().toString());
-        delete.findViewById(R.id.btn_delete).performClick();
+        TestApp.tap(delete.findViewById(R.id.btn_delete));
         clickInDialog("确定");
         TestApp.waitFor(delete::isFinishing);
         TestApp.waitFor(() -> !tab(products, 1).contains("原味薯片"));
@@ -154,7 +154,7 @@ public class ProductMangerActivityTest {
         ProductAddActivity add = Robolectric.buildActivity(ProductAddActivity.class,
                 ProductAddActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
         ((EditText) add.findViewById(R.id.et_product_name)).setText("法棍");
-        add.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShopScreens.tapMenu(add, R.id.action_save);
         assertEquals("请选择商品图片!", ShadowToast.getTextOfLatestToast());
 
         ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
@@ -162,14 +162,14 @@ public class ProductMangerActivityTest {
         TestApp.waitFor(() -> tab(products, 0).contains("吐司"));
         RecyclerView sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
                 .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
-        clickRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
         ProductModifyActivity modify = next(products, ProductModifyActivity.class);
         ((EditText) modify.findViewById(R.id.et_product_discount)).setText("1.5");
-        modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShopScreens.tapMenu(modify, R.id.action_save);
         assertEquals("折扣请填写0到1之间的数字!", ShadowToast.getTextOfLatestToast());
         ((EditText) modify.findViewById(R.id.et_product_discount)).setText("0.5");
         ((EditText) modify.findViewById(R.id.et_product_price)).setText("");
-        modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShopScreens.tapMenu(modify, R.id.action_save);
         assertEquals("请填写商品价格!", ShadowToast.getTextOfLatestToast());
         TestApp.settle();
         assertFalse(add.isFinishing() || modify.isFinishing());

@@ -57,7 +57,7 @@ public class ScanActivityTest {
         TestApp.idle();
         BGATitlebar bar = (BGATitlebar) home.findViewById(R.id.titlebar);
         assertEquals("扫一扫", bar.getLeftCtv().getText().toString());
-        bar.getLeftCtv().performClick();
+        TestApp.tap(bar.getLeftCtv());
         return home;
     }
 
@@ -77,7 +77,7 @@ public class ScanActivityTest {
         TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), shop)).setup().get();
-        manager.findViewById(R.id.ly_store).performClick();
+        TestApp.tap(manager.findViewById(R.id.ly_store));
         StoreQRActivity qr = Robolectric.buildActivity(StoreQRActivity.class,
                 shadowOf(manager).getNextStartedActivity()).setup().get();
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();

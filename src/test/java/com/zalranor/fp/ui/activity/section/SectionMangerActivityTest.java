@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.section;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.clickRow;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import com.zalranor.fp.R;
 import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
+import com.zalranor.fp.ui.activity.store.ShopScreens;
 import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.Section;
 import com.zalranor.fp.data.entity.Store;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -83,16 +82,16 @@ public class SectionMangerActivityTest {
         ShopTestSupport.product(store, used, "东北米", "50");
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 1);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 1);
         SectionMangerActivity sections = next(manager, SectionMangerActivity.class);
         RecyclerView rv = (RecyclerView) sections.findViewById(R.id.rv);
         TestApp.waitFor(() -> texts(rv).equals("大米|删除|"));
 
-        sections.findViewById(R.id.btn_add).performClick();
+        TestApp.tap(sections.findViewById(R.id.btn_add));
         answer("食用油");
         TestApp.waitFor(() -> texts(rv).equals("大米|删除|食用油|删除|"));
 
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.smContentView).performClick();
+        ShopScreens.tapInRow(rv, 1, R.id.smContentView);
         answer("花生油");
         TestApp.waitFor(() -> texts(rv).equals("大米|删除|花生油|删除|"));
 
@@ -105,7 +104,7 @@ public class SectionMangerActivityTest {
         callback.setAccessible(true);
         ((ItemTouchHelper.Callback) callback.get(drag)).onMove(rv,
                 rv.findViewHolderForAdapterPosition(1), rv.findViewHolderForAdapterPosition(0));
-        sections.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShopScreens.tapMenu(sections, R.id.action_save);
         TestApp.waitFor(() -> backendNames(store).get(0).equals("花生油"));
         TestApp.waitFor(() -> texts(rv).equals("花生油|删除|大米|删除|"));
 
@@ -120,11 +119,11 @@ public class SectionMangerActivityTest {
         TestApp.waitFor(() -> texts(pickRows).startsWith("花生油|") && texts(pickRows).contains("大米|"));
 
         // A section that still holds products stays; an empty one goes.
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btCancelFavor).performClick();
+        ShopScreens.tapInRow(rv, 1, R.id.btCancelFavor);
         clickInDialog("确定");
         TestApp.settle();
         assertEquals(2, backendNames(store).size());
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btCancelFavor).performClick();
+        ShopScreens.tapInRow(rv, 0, R.id.btCancelFavor);
         clickInDialog("确定");
         TestApp.waitFor(() -> texts(rv).equals("大米|删除|"));
         assertEquals("[大米]", backendNames(store).toString());

@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.store;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.clickRow;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
 import static com.zalranor.fp.ShopTestSupport.texts;
@@ -60,12 +59,12 @@ public class StoreFansActivityTest {
 
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_store), 1);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_store), 1);
         StoreFansActivity fans = next(manager, StoreFansActivity.class);
         TestApp.waitFor(() -> ((TextView) fans.findViewById(R.id.toolbar_title)).getText().toString().equals("关注人列表(1人)"));
         RecyclerView rows = (RecyclerView) fans.findViewById(R.id.rv);
         assertTrue(texts(rows).contains(fan.name));
-        clickRow(rows, 0);
+        ShopScreens.tapRow(rows, 0);
         Intent chat = shadowOf(fans).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13968000702", chat.getStringExtra("userId"));
@@ -76,17 +75,17 @@ public class StoreFansActivityTest {
         TestApp.waitFor(() -> texts(userRows).contains(fan.name));
 
         // The shop pushes a product to its fans.
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 4);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 4);
         ProductPushActivity push = next(manager, ProductPushActivity.class);
-        push.findViewById(R.id.btn_push).performClick();
+        TestApp.tap(push.findViewById(R.id.btn_push));
         clickInDialog("确定");
-        push.findViewById(R.id.ly_select_product).performClick();
+        TestApp.tap(push.findViewById(R.id.ly_select_product));
         PickerProductActivity picker = next(push, PickerProductActivity.class);
-        clickRow((RecyclerView) picker.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow((RecyclerView) picker.findViewById(R.id.rv), 0);
         returnResult(push, picker);
         assertEquals("老王海鲜为你推荐黄花鱼", ((EditText) push.findViewById(R.id.et_content)).getText().toString());
         int before = TestBackend.get().state().pushes.size();
-        push.findViewById(R.id.btn_push).performClick();
+        TestApp.tap(push.findViewById(R.id.btn_push));
         clickInDialog("确定");
         TestApp.waitFor(() -> TestBackend.get().state().pushes.size() > before);
         assertTrue(push.isFinishing());
@@ -100,7 +99,7 @@ public class StoreFansActivityTest {
                 StorePushActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView messages = (RecyclerView) inbox.findViewById(R.id.rv);
         TestApp.waitFor(() -> texts(messages).contains("|老王海鲜|老王海鲜为你推荐黄花鱼|"));
-        clickRow(messages, 0);
+        ShopScreens.tapRow(messages, 0);
         Intent open = shadowOf(inbox).getNextStartedActivity();
         assertEquals(StoreActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(store.id + "", open.getStringExtra("sid"));

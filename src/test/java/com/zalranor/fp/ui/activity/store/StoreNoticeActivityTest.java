@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.store;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.clickRow;
 import static com.zalranor.fp.ShopTestSupport.layout;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
@@ -50,19 +49,19 @@ public class StoreNoticeActivityTest {
         Store store = ShopTestSupport.newOpenShop("13968000501", "林记干货");
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_store), 6);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_store), 6);
         StoreNoticeActivity notices = next(manager, StoreNoticeActivity.class);
         TextView empty = (TextView) notices.findViewById(R.id.tv_empty);
         RecyclerView rv = (RecyclerView) notices.findViewById(R.id.mrecyclerview);
         TestApp.waitFor(() -> empty.getText().toString().equals("还未添加任何店铺公告"));
 
-        notices.findViewById(R.id.ly_create_group_chat).performClick();
+        TestApp.tap(notices.findViewById(R.id.ly_create_group_chat));
         StoreNoticeAddActivity add = next(notices, StoreNoticeAddActivity.class);
-        add.findViewById(R.id.btn_post).performClick();
+        TestApp.tap(add.findViewById(R.id.btn_post));
         TestApp.settle();
         assertEquals(false, add.isFinishing());
         ((EditText) add.findViewById(R.id.et_notice_content)).setText("国庆休息三天");
-        add.findViewById(R.id.btn_post).performClick();
+        TestApp.tap(add.findViewById(R.id.btn_post));
         TestApp.waitFor(add::isFinishing);
         returnResult(notices, add);
         TestApp.waitFor(() -> texts(rv).equals("1 .|国庆休息三天|"));
@@ -73,7 +72,7 @@ public class StoreNoticeActivityTest {
         EditText content = (EditText) mod.findViewById(R.id.et_notice_content);
         assertEquals("国庆休息三天", content.getText().toString());
         content.setText("国庆照常营业");
-        mod.findViewById(R.id.btn_post).performClick();
+        TestApp.tap(mod.findViewById(R.id.btn_post));
         TestApp.waitFor(mod::isFinishing);
         returnResult(notices, mod);
         TestApp.waitFor(() -> texts(rv).equals("1 .|国庆照常营业|"));

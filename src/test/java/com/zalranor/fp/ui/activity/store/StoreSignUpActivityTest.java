@@ -1,6 +1,5 @@
 package com.zalranor.fp.ui.activity.store;
 
-import static com.zalranor.fp.ShopTestSupport.clickRow;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +70,7 @@ public class StoreSignUpActivityTest {
                 HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_MINE)).setup().get();
         TestApp.idle();
         HomeMineFragment mine = mineTab(home);
-        mine.getView().findViewById(R.id.stv_shop).performClick();
+        TestApp.tap(mine.getView().findViewById(R.id.stv_shop));
         TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 
         StoreSignUpActivity signUp = next(home, StoreSignUpActivity.class);
@@ -79,28 +78,27 @@ public class StoreSignUpActivityTest {
         ((EditText) signUp.findViewById(R.id.et_store_phone)).setText("139 6800 0001");
         ((EditText) signUp.findViewById(R.id.et_store_address)).setText("杨桥东路20号");
 
-        signUp.findViewById(R.id.ly_store_type).performClick();
+        TestApp.tap(signUp.findViewById(R.id.ly_store_type));
         PickerStoreTypeActivity types = next(signUp, PickerStoreTypeActivity.class);
-        clickRow((RecyclerView) types.findViewById(R.id.rv), 1);
+        ShopScreens.tapRow((RecyclerView) types.findViewById(R.id.rv), 1);
         returnResult(signUp, types);
         assertEquals("水果生鲜", ((TextView) signUp.findViewById(R.id.tv_store_type)).getText().toString());
 
-        signUp.findViewById(R.id.ly_village).performClick();
+        TestApp.tap(signUp.findViewById(R.id.ly_village));
         PickerVillageActivity villages = next(signUp, PickerVillageActivity.class);
-        clickRow((RecyclerView) villages.findViewById(R.id.mrecyclerview), 0);
+        ShopScreens.tapRow((RecyclerView) villages.findViewById(R.id.mrecyclerview), 0);
         returnResult(signUp, villages);
         assertEquals("榕华小区", ((TextView) signUp.findViewById(R.id.tv_village)).getText().toString());
 
         ShopTestSupport.pickPhoto();
         TestApp.waitFor(() -> com.zalranor.fp.presenter.StoreSignUpActivityPresenter.mToken != null);
         for (int id : new int[]{R.id.iv_store_avatar, R.id.iv_idcard, R.id.iv_hand_idcard, R.id.iv_license}) {
-            signUp.findViewById(id).performClick();
-            TestApp.idle();
+            TestApp.tap(signUp.findViewById(id));
         }
         Map<?, ?> uploaded = field(signUp, "imgs");
         TestApp.waitFor(() -> uploaded.size() == 4);
 
-        signUp.findViewById(R.id.btn_sign_in).performClick();
+        TestApp.tap(signUp.findViewById(R.id.btn_sign_in));
         TestApp.waitFor(signUp::isFinishing);
 
         StoresData mine1 = MainFactory.getFPInstance().getStore(user.id + "").toBlocking().single();
@@ -114,12 +112,12 @@ public class StoreSignUpActivityTest {
         assertEquals(3, store.users.storeStatus);
 
         // Under review: the mine tab says so and opens nothing.
-        mine.getView().findViewById(R.id.stv_shop).performClick();
+        TestApp.tap(mine.getView().findViewById(R.id.stv_shop));
         TestApp.waitFor(() -> dialogMessage().contains("审核中"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         TestBackend.get().state().approveStore(store.id);
-        mine.getView().findViewById(R.id.stv_shop).performClick();
+        TestApp.tap(mine.getView().findViewById(R.id.stv_shop));
         TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         StoreMangerActivity manager = next(home, StoreMangerActivity.class);
         assertEquals("林家水果", ((TextView) manager.findViewById(R.id.tv_store_name)).getText().toString());
@@ -131,12 +129,12 @@ public class StoreSignUpActivityTest {
         TestApp.loginAs("13968000002", TestApp.SEED_PASSWORD);
         StoreSignUpActivity signUp = Robolectric.buildActivity(StoreSignUpActivity.class).setup().get();
         android.view.View alerts = signUp.findViewById(R.id.alt_parent);
-        signUp.findViewById(R.id.btn_sign_in).performClick();
+        TestApp.tap(signUp.findViewById(R.id.btn_sign_in));
         TestApp.waitFor(() -> ShopTestSupport.texts(alerts).contains("请填写店铺名称"));
         ((EditText) signUp.findViewById(R.id.et_store_name)).setText("小店");
         ((EditText) signUp.findViewById(R.id.et_store_address)).setText("1号");
         TestApp.settle();
-        signUp.findViewById(R.id.btn_sign_in).performClick();
+        TestApp.tap(signUp.findViewById(R.id.btn_sign_in));
         TestApp.waitFor(() -> ShopTestSupport.texts(alerts).contains("请填写店铺联系电话"));
         assertEquals(false, signUp.isFinishing());
     }

@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.specifications.query;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.clickRow;
 import static com.zalranor.fp.ShopTestSupport.layout;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
@@ -17,6 +16,7 @@ import android.widget.EditText;
 import com.zalranor.fp.R;
 import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
+import com.zalranor.fp.ui.activity.store.ShopScreens;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.pick.PickerProductActivity;
 import com.zalranor.fp.ui.activity.specifications.save.SpacificationsSaveActivity;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -82,45 +81,45 @@ public class SpacificationsQueryActivityTest {
         ShopTestSupport.product(store, sec, "炒米粉", "12");
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 3);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_product), 3);
         SpacificationsQueryActivity query = next(manager, SpacificationsQueryActivity.class);
         RecyclerView sfis = (RecyclerView) query.findViewById(R.id.rv_sfi);
         RecyclerView asfs = (RecyclerView) query.findViewById(R.id.rv_asf);
 
-        query.findViewById(R.id.btn_add_sfi).performClick();
+        TestApp.tap(query.findViewById(R.id.btn_add_sfi));
         SpacificationsSaveActivity save = next(query, SpacificationsSaveActivity.class);
         RecyclerView saveRows = (RecyclerView) save.findViewById(R.id.rv);
-        clickRow(saveRows, 1);
-        clickRow(saveRows, 2);
+        ShopScreens.tapRow(saveRows, 1);
+        ShopScreens.tapRow(saveRows, 2);
         layout(saveRows);
         ((EditText) saveRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_guige_name)).setText("口味");
         members(saveRows, "原味", "辣味");
-        save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShopScreens.tapMenu(save, R.id.action_save);
         TestApp.waitFor(save::isFinishing);
         returnResult(query, save);
         TestApp.waitFor(() -> texts(sfis).equals("口味|原味 / 辣味|"));
 
-        clickRow(sfis, 0);
+        ShopScreens.tapRow(sfis, 0);
         SpacificationsUpdateActivity update = next(query, SpacificationsUpdateActivity.class);
         RecyclerView updateRows = (RecyclerView) update.findViewById(R.id.rv);
-        clickRow(updateRows, 3);
+        ShopScreens.tapRow(updateRows, 3);
         members(updateRows, "原味", "麻辣", "甜味");
-        update.onOptionsItemSelected(new RoboMenuItem(R.id.action_update));
+        ShopScreens.tapMenu(update, R.id.action_update);
         TestApp.waitFor(update::isFinishing);
         returnResult(query, update);
         TestApp.waitFor(() -> texts(sfis).equals("口味|原味 / 麻辣 / 甜味|"));
 
-        query.findViewById(R.id.ly_product).performClick();
+        TestApp.tap(query.findViewById(R.id.ly_product));
         PickerProductActivity picker = next(query, PickerProductActivity.class);
-        clickRow((RecyclerView) picker.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow((RecyclerView) picker.findViewById(R.id.rv), 0);
         returnResult(query, picker);
         TestApp.waitFor(() -> texts(asfs).startsWith("默认|"));
 
-        query.findViewById(R.id.btn_add_asf).performClick();
+        TestApp.tap(query.findViewById(R.id.btn_add_asf));
         answer("13", "30");
         TestApp.waitFor(() -> texts(asfs).equals("口味:原味|¥13.0    库存: 30|"));
 
-        clickRow(asfs, 0);
+        ShopScreens.tapRow(asfs, 0);
         answer("14.5", "25");
         TestApp.waitFor(() -> texts(asfs).equals("口味:原味|¥14.5    库存: 25|"));
 

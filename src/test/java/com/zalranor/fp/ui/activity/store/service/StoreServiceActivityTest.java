@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.store.service;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.clickRow;
 import static com.zalranor.fp.ShopTestSupport.layout;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.zalranor.fp.R;
 import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
+import com.zalranor.fp.ui.activity.store.ShopScreens;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.store.StoreMangerActivity;
 
@@ -51,23 +51,26 @@ public class StoreServiceActivityTest {
         Store store = ShopTestSupport.newOpenShop("13968000601", "小陈洗衣");
         StoreMangerActivity manager = Robolectric.buildActivity(StoreMangerActivity.class,
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        clickRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_store), 3);
+        ShopScreens.tapRow((RecyclerView) manager.findViewById(R.id.rv_option_menu_for_store), 3);
         StoreServiceActivity services = next(manager, StoreServiceActivity.class);
         TextView empty = (TextView) services.findViewById(R.id.tv_empty);
         RecyclerView rv = (RecyclerView) services.findViewById(R.id.rv);
         TestApp.waitFor(() -> empty.getText().toString().equals("还未添加任何店铺服务"));
 
-        services.findViewById(R.id.btn_add).performClick();
+        TestApp.tap(services.findViewById(R.id.btn_add));
         StoreServiceAddActivity add = next(services, StoreServiceAddActivity.class);
         ((EditText) add.findViewById(R.id.et_title)).setText("上门取衣");
-        add.findViewById(R.id.btn_submit).performClick();
+        TestApp.tap(add.findViewById(R.id.btn_submit));
         TestApp.settle();
         assertEquals(false, add.isFinishing());
         ((EditText) add.findViewById(R.id.et_content)).setText("小区内免费上门");
-        add.findViewById(R.id.btn_submit).performClick();
+        TestApp.tap(add.findViewById(R.id.btn_submit));
         TestApp.waitFor(add::isFinishing);
         returnResult(services, add);
-        TestApp.waitFor(() -> texts(rv).startsWith("1、 上门取衣|小区内免费上门|"));
+        TestApp.waitFor(() -> texts(rv).startsWith("1、 上门取衣|"));
+        // A row opens to show its content when tapped.
+        ShopScreens.tapRow(rv, 0);
+        assertEquals("1、 上门取衣|▼|小区内免费上门|", texts(rv));
 
         longPressFirst(rv);
         clickInDialog("编辑");
@@ -75,10 +78,10 @@ public class StoreServiceActivityTest {
         EditText title = (EditText) modify.findViewById(R.id.et_title);
         assertEquals("上门取衣", title.getText().toString());
         title.setText("上门取送");
-        modify.findViewById(R.id.btn_submit).performClick();
+        TestApp.tap(modify.findViewById(R.id.btn_submit));
         TestApp.waitFor(modify::isFinishing);
         returnResult(services, modify);
-        TestApp.waitFor(() -> texts(rv).startsWith("1、 上门取送|小区内免费上门|"));
+        TestApp.waitFor(() -> texts(rv).startsWith("1、 上门取送|▼|小区内免费上门|"));
 
         longPressFirst(rv);
         clickInDialog("删除");
