@@ -37,12 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h3000dp")
 public class CheckoutTest {
 
     @Before
@@ -73,22 +71,22 @@ public class CheckoutTest {
 
         // two iced teas with the +, one 1.5L water through the specification sheet
         View tea = row(products, "冰红茶");
-        tea.findViewById(R.id.bt_add).performClick();
+        TestApp.tap(tea.findViewById(R.id.bt_add));
         TestApp.idle();
-        row(products, "冰红茶").findViewById(R.id.bt_add).performClick();
-        row(products, "矿泉水").findViewById(R.id.btn_guige).performClick();
+        TestApp.tap(row(products, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(row(products, "矿泉水").findViewById(R.id.btn_guige));
         final BottomSheetLayout sheet = (BottomSheetLayout) page.findViewById(R.id.bottomsheet);
         TestApp.waitFor(sheet::isSheetShowing);
         TestApp.idle();
         RecyclerView kinds = (RecyclerView) sheet.getSheetView().findViewById(R.id.rv_guige);
         ViewGroup chips = (ViewGroup) kinds.getChildAt(0).findViewById(R.id.flowlayout);
-        chips.getChildAt(1).performClick();
+        TestApp.tap(chips.getChildAt(1));
         assertTrue(((TextView) sheet.getSheetView().findViewById(R.id.tv_product_tips)).getText().toString().endsWith("已选\"1.5L\" "));
-        sheet.getSheetView().findViewById(R.id.btn_add_to_shopping).performClick();
+        TestApp.tap(sheet.getSheetView().findViewById(R.id.btn_add_to_shopping));
         final TextView count = (TextView) page.findViewById(R.id.tv_buy_num);
         TestApp.waitFor(() -> "3".equals(count.getText().toString()));
 
-        page.findViewById(R.id.btn_buy).performClick();
+        TestApp.tap(page.findViewById(R.id.btn_buy));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, next).setup().get();
@@ -96,13 +94,13 @@ public class CheckoutTest {
         TestApp.waitFor(() -> lines.getAdapter().getItemCount() == 2);
 
         // 送货上门 to an address added through the picker
-        checkout.findViewById(R.id.rb_0).performClick();
-        checkout.findViewById(R.id.ry_seladdress).performClick();
+        TestApp.tap(checkout.findViewById(R.id.rb_0));
+        TestApp.tap(checkout.findViewById(R.id.ry_seladdress));
         Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
         PickerDeliveryActivity picker = Robolectric.buildActivity(PickerDeliveryActivity.class, pick).setup().get();
         final RecyclerView addresses = (RecyclerView) picker.findViewById(R.id.rv_address);
         TestApp.idle();
-        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.tap(addresses.findViewHolderForAdapterPosition(0).itemView);
         AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.et_username)).setText("林先生");
@@ -111,13 +109,13 @@ public class CheckoutTest {
         add.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         TestApp.waitFor(() -> addresses.getAdapter().getItemCount() == 2);
         TestApp.idle();
-        addresses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.tap(addresses.findViewHolderForAdapterPosition(0).itemView);
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.action_sure));
         assertTrue(picker.isFinishing());
         shadowOf(checkout).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("榕华小区3号楼201", ((TextView) checkout.findViewById(R.id.tv_address_address)).getText().toString());
 
-        checkout.findViewById(R.id.btn_buy).performClick();
+        TestApp.tap(checkout.findViewById(R.id.btn_buy));
         TestApp.waitFor(checkout::isFinishing);
         OrdersData orders = MainFactory.getFPInstance().getUserOrders("" + buyer.id).toBlocking().single();
         assertEquals(1, orders.data.size());
@@ -153,26 +151,29 @@ public class CheckoutTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class).putExtra("store", (android.os.Parcelable) store);
 
         CheckoutActivity visitor = Robolectric.buildActivity(CheckoutActivity.class, start).setup().get();
-        visitor.findViewById(R.id.rb_1).performClick();
-        visitor.findViewById(R.id.btn_buy).performClick();
+        TestApp.tap(visitor.findViewById(R.id.rb_1));
+        TestApp.tap(visitor.findViewById(R.id.btn_buy));
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
 
         User buyer = Shoppers.newBuyer("13966000003");
         final CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, start).setup().get();
         TestApp.settle();
-        checkout.findViewById(R.id.btn_buy).performClick();       // no delivery way chosen
+        TestApp.tap(checkout.findViewById(R.id.btn_buy));       // no delivery way chosen
         Dialog noWay = ShadowDialog.getLatestDialog();
         assertTrue(noWay.isShowing());
         TestApp.idle();
-        checkout.findViewById(R.id.rb_0).performClick();          // 送货上门 without an address
-        checkout.findViewById(R.id.btn_buy).performClick();
+        TestApp.tap(checkout.findViewById(R.id.rb_0));          // 送货上门 without an address
+        TestApp.tap(checkout.findViewById(R.id.ry_seladdress)); // its address row opens the picker
+        assertEquals(PickerDeliveryActivity.class.getName(),
+                shadowOf(checkout).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        TestApp.tap(checkout.findViewById(R.id.btn_buy));
         assertTrue(ShadowDialog.getLatestDialog() != noWay && ShadowDialog.getLatestDialog().isShowing());
         TestApp.settle();
         assertEquals(0, MainFactory.getFPInstance().getUserOrders("" + buyer.id).toBlocking().single().data.size());
 
         TestApp.idle();
-        checkout.findViewById(R.id.rb_1).performClick();          // 上门取货
-        checkout.findViewById(R.id.btn_buy).performClick();
+        TestApp.tap(checkout.findViewById(R.id.rb_1));          // 上门取货
+        TestApp.tap(checkout.findViewById(R.id.btn_buy));
         TestApp.waitFor(checkout::isFinishing);
         Order order = MainFactory.getFPInstance().getUserOrders("" + buyer.id).toBlocking().single().data.get(0);
         assertEquals("上门取货", order.address);

@@ -11,11 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,10 +59,20 @@ public class OrderDetailActivityTest {
         return (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.rv);
     }
 
+    /** Taps the order tab's title of a list (0 未接单, 1 已接单, 2 取消单). */
+    static void showList(HomeActivity home, int page) {
+        View tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_2").getView();
+        TestApp.tap(((ViewGroup) tab.findViewById(R.id.tl_2)).getChildAt(page));
+        // no frames are drawn here: the pager's smooth scroll to the page runs on in time only
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewPager) tab.findViewById(R.id.viewpager)).computeScroll();
+        TestApp.idle();
+    }
+
     /** Opens the order's row of the list in its detail screen. */
     static OrderDetailActivity open(HomeActivity home, final RecyclerView list, final long id) {
         TestApp.waitFor(() -> rowOf(list, id) != null);
-        rowOf(list, id).performClick();
+        TestApp.tap(OrderTests.onScreen(list, rowOf(list, id)));
         return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -101,13 +114,14 @@ public class OrderDetailActivityTest {
         HomeActivity home = buyerHome.get();
         runTheStartedChatService();
         final OrderDetailActivity detail = open(home, list(home, 0), a);
-        detail.findViewById(R.id.btn_order_cancel).performClick();
+        TestApp.tap(detail.findViewById(R.id.btn_order_cancel));
         TestApp.waitFor(detail::isFinishing);
         assertEquals(Order.Type.ORDER_CANCEL.getState(), OrderTests.statusOf(buyer, a));
         final RecyclerView cancelled = list(home, 2);
         TestApp.waitFor(() -> rowOf(cancelled, a) != null);
         assertEquals("已取消", text(rowOf(cancelled, a), R.id.tv_order_state));
         assertNull(rowOf(list(home, 0), a));
+        showList(home, 2);
         OrderDetailActivity again = open(home, cancelled, a);
         assertEquals(View.GONE, again.findViewById(R.id.btn_order_cancel).getVisibility());
         leave(buyerHome);
@@ -118,7 +132,7 @@ public class OrderDetailActivityTest {
         ActivityController<HomeActivity> shopHome = orderTab();
         HomeActivity shop = shopHome.get();
         final OrderDetailActivity storeDetail = open(shop, list(shop, 0), b);
-        storeDetail.findViewById(R.id.btn_order_accept).performClick();
+        TestApp.tap(storeDetail.findViewById(R.id.btn_order_accept));
         TestApp.waitFor(storeDetail::isFinishing);
         final RecyclerView accepted = list(shop, 1);
         TestApp.waitFor(() -> rowOf(accepted, b) != null);
@@ -169,7 +183,7 @@ public class OrderDetailActivityTest {
         TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
         ActivityController<HomeActivity> shopHome = orderTab();
         final OrderDetailActivity detail = open(shopHome.get(), list(shopHome.get(), 0), id);
-        detail.findViewById(R.id.btn_order_cancel).performClick();
+        TestApp.tap(detail.findViewById(R.id.btn_order_cancel));
         TestApp.waitFor(detail::isFinishing);
         assertEquals(Order.Type.ORDER_CANCEL.getState(), OrderTests.statusOf(buyer, id));
         assertTrue(notifications().toString(), notifications().isEmpty());

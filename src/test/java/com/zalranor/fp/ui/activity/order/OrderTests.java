@@ -125,6 +125,15 @@ public final class OrderTests {
         return null;
     }
 
+    /** The row at its place on the screen, its list scrolled to it (rowWith lays lists out at a test size). */
+    public static View onScreen(RecyclerView rv, View row) {
+        int at = rv.getChildAdapterPosition(row);
+        rv.requestLayout();
+        rv.scrollToPosition(at);
+        TestApp.idle();
+        return rv.findViewHolderForAdapterPosition(at).itemView;
+    }
+
     /** The AlertDialog shown last (progress HUDs are plain dialogs), or null. */
     public static AlertDialog lastAlert() {
         AlertDialog asked = null;

@@ -39,7 +39,7 @@ public class PickerVillageTest {
         assertEquals("榕华小区", rows.getItem(0).name);
 
         // another city through the city picker
-        picker.findViewById(R.id.tv_city).performClick();
+        TestApp.tap(picker.findViewById(R.id.tv_city));
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         PickerCityActivity cities = Robolectric.buildActivity(PickerCityActivity.class, pick.intent).setup().get();
         ListView list = (ListView) cities.findViewById(R.id.lv_city);
@@ -50,7 +50,7 @@ public class PickerVillageTest {
         TestApp.waitFor(() -> rows.getItemCount() == 1 && "鹭江小区".equals(rows.getItem(0).name));
 
         TestApp.settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("fp-stub-poi-0008", ((PoiInfo) shadowOf(picker).getResultIntent().getParcelableExtra("poiinfo")).uid);
     }

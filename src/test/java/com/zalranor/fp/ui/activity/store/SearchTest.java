@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -20,6 +21,7 @@ import com.zalranor.fp.data.NearlyData;
 import com.zalranor.fp.data.entity.SecondDirectorys;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.pick.PickerCityActivity;
 import com.zalranor.fp.ui.activity.pick.PickerStoreTypeActivity;
 import com.zalranor.fp.ui.adapter.NearbyTemplateAdapter;
 import com.zalranor.fp.ui.adapter.StoreTemplateAdapter;
@@ -67,7 +69,7 @@ public class SearchTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final BaiduMap map = ((MapView) home.findViewById(R.id.bmapView)).getMap();
         TestApp.waitFor(() -> !map.getMarkers().isEmpty());
-        ((BGATitlebar) home.findViewById(R.id.titlebar)).getRightCtv().performClick();
+        TestApp.tap(((BGATitlebar) home.findViewById(R.id.titlebar)).getRightCtv());
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 
@@ -79,13 +81,13 @@ public class SearchTest {
         assertTrue(hasShop(village(rows, "榕华小区"), "榕华便利店"));
 
         // 店铺类型 水果生鲜: the convenience store drops out
-        search.findViewById(R.id.ly_store_type).performClick();
+        TestApp.tap(search.findViewById(R.id.ly_store_type));
         ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
         PickerStoreTypeActivity types = Robolectric.buildActivity(PickerStoreTypeActivity.class, pick.intent).setup().get();
         final RecyclerView typeList = (RecyclerView) types.findViewById(R.id.rv);
         TestApp.waitFor(() -> typeList.getAdapter().getItemCount() == 7);
         TestApp.idle();
-        typeList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestApp.tap(typeList.findViewHolderForAdapterPosition(2).itemView);
         assertTrue(types.isFinishing());
         Intent result = shadowOf(types).getResultIntent();
         assertEquals("水果生鲜", ((SecondDirectorys) result.getParcelableExtra(PickerStoreTypeActivity.STORETYPE)).secondDirectoryName);
@@ -111,7 +113,7 @@ public class SearchTest {
         assertEquals("榕华小区", villageName(rv, 0));
 
         ((EditText) inCity.findViewById(R.id.et_search)).setText("西湖花园");
-        inCity.findViewById(R.id.btn_search).performClick();
+        TestApp.tap(inCity.findViewById(R.id.btn_search));
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         TestApp.settle();
         assertEquals("西湖花园小区", villageName(rv, 0));
@@ -120,7 +122,7 @@ public class SearchTest {
     @Test
     public void shopSearchTabFindsShopsByName() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.findViewById(R.id.in_search_store).performClick();
+        TestApp.tap(search.findViewById(R.id.in_search_store));
         TestApp.idle();
         SearchStoreFragment shops = null;
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
@@ -140,5 +142,15 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("榕华便利店", ((StoreTemplateAdapter) rv.getAdapter()).getItem(0).storeName);
+        assertEquals("所有类型", ((TextView) shops.getView().findViewById(R.id.tv_store_type)).getText().toString());
+
+        // 全国: another city through the city picker
+        TestApp.tap(shops.getView().findViewById(R.id.ly_city));
+        ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
+        PickerCityActivity cities = Robolectric.buildActivity(PickerCityActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) cities.findViewById(R.id.lv_city);
+        list.performItemClick(list.getChildAt(2), 2, 2);   // after 全国 and 福州
+        shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals("厦门", ((TextView) shops.getView().findViewById(R.id.tv_city)).getText().toString());
     }
 }

@@ -76,8 +76,8 @@ public class StoreSaveDiscussActivityTest {
     }
 
     /** Clicks a row's button and confirms the dialog that it opens. */
-    static void confirm(View row, int button) {
-        row.findViewById(button).performClick();
+    static void confirm(RecyclerView list, View row, int button) {
+        TestApp.tap(OrderTests.onScreen(list, row).findViewById(button));
         OrderTests.lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -100,7 +100,7 @@ public class StoreSaveDiscussActivityTest {
 
         // From the shop page's review tab to the review screen.
         StoreDiscussFragment tab = reviewsOf(store);
-        tab.getView().findViewById(R.id.btn_save_discuss).performClick();
+        TestApp.tap(tab.getView().findViewById(R.id.btn_save_discuss));
         Intent write = shadowOf(tab.getActivity()).getNextStartedActivity();
         final StoreSaveDiscussActivity screen = Robolectric.buildActivity(StoreSaveDiscussActivity.class, write).setup().get();
 
@@ -111,13 +111,11 @@ public class StoreSaveDiscussActivityTest {
         System.setProperty("fp.gallery.photo", file.getPath());
         final RecyclerView photos = (RecyclerView) screen.findViewById(R.id.home_rv);
         TestApp.waitFor(() -> StoreDiscussPresenter.mToken != null);
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1080, 1000);
-        photos.getChildAt(0).performClick();
+        TestApp.tap(photos.getChildAt(0));
         TestApp.waitFor(() -> photos.getAdapter().getItemCount() == 2);
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("送货很快，东西新鲜");
-        screen.findViewById(R.id.btn_submit).performClick();
+        TestApp.tap(screen.findViewById(R.id.btn_submit));
         TestApp.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Discuss saved = shadowOf(screen).getResultIntent().getExtras().getParcelable(StoreSaveDiscussActivity.DISCUSS);
@@ -135,9 +133,9 @@ public class StoreSaveDiscussActivityTest {
         TestApp.waitFor(() -> rowWith(waiting, R.id.tv_discuss_content, "送货很快，东西新鲜") != null);
         assertEquals("评论者", ((TextView) rowWith(waiting, R.id.tv_discuss_content, "不太满意")
                 .findViewById(R.id.tv_user_name)).getText().toString());
-        confirm(rowWith(waiting, R.id.tv_discuss_content, "送货很快，东西新鲜"), R.id.btn_pass_discuss);
+        confirm(waiting, rowWith(waiting, R.id.tv_discuss_content, "送货很快，东西新鲜"), R.id.btn_pass_discuss);
         TestApp.waitFor(() -> rowWith(waiting, R.id.tv_discuss_content, "送货很快，东西新鲜") == null);
-        confirm(rowWith(waiting, R.id.tv_discuss_content, "不太满意"), R.id.btn_del_discuss);
+        confirm(waiting, rowWith(waiting, R.id.tv_discuss_content, "不太满意"), R.id.btn_del_discuss);
         TestApp.waitFor(() -> rowWith(waiting, R.id.tv_discuss_content, "不太满意") == null);
 
         // The shop page shows the passed review with its picture, and not the other.
@@ -161,14 +159,12 @@ public class StoreSaveDiscussActivityTest {
         TestApp.waitFor(() -> StoreDiscussPresenter.mToken != null);
 
         // No picture chosen in the gallery.
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1080, 1000);
-        photos.getChildAt(0).performClick();
+        TestApp.tap(photos.getChildAt(0));
         TestApp.waitFor(() -> "没有选择图片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, photos.getAdapter().getItemCount());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("   ");
-        screen.findViewById(R.id.btn_submit).performClick();
+        TestApp.tap(screen.findViewById(R.id.btn_submit));
         TestApp.settle();
         assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

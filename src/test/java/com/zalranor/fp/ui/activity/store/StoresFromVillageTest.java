@@ -50,7 +50,7 @@ public class StoresFromVillageTest {
         final RecyclerView rv = (RecyclerView) village.findViewById(R.id.rv);
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         TestApp.settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         assertNull(shadowOf(village).getNextStartedActivity());
         assertEquals("该店铺正在审核中，敬请期待!", ShadowToast.getTextOfLatestToast());
     }

@@ -35,7 +35,7 @@ public class VillageTest {
     @Test
     public void nearbyListShowsTheVillagesAroundWithTheirShopsFirst() {
         StoreSearchActivity storeSearch = Robolectric.buildActivity(StoreSearchActivity.class).setup().get();
-        storeSearch.findViewById(R.id.toolbar_title).performClick();
+        TestApp.tap(storeSearch.findViewById(R.id.toolbar_title));
         Intent next = shadowOf(storeSearch).getNextStartedActivity();
         assertEquals(NearbyListActivity.class.getName(), next.getComponent().getClassName());
 
@@ -59,7 +59,7 @@ public class VillageTest {
         TestApp.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         TestApp.settle();
         assertEquals(6, rv.getAdapter().getItemCount());
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.tap(rv.findViewHolderForAdapterPosition(0).itemView);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("fp-stub-poi-0001", ((PoiInfo) result.getParcelableExtra("poiinfo")).uid);

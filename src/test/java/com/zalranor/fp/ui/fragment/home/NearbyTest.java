@@ -60,7 +60,7 @@ public class NearbyTest {
         assertEquals("榕华便利店", ((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
 
         // 查看地图 shows the shop on the map
-        row.findViewById(R.id.btn_store_map).performClick();
+        TestApp.tap(row.findViewById(R.id.btn_store_map));
         StoreMapActivity shopMap = Robolectric.buildActivity(StoreMapActivity.class,
                 shadowOf(stores).getNextStartedActivity()).setup().get();
         Marker shop = ((MapView) shopMap.findViewById(R.id.bmapView)).getMap().getMarkers().get(0);
@@ -68,7 +68,7 @@ public class NearbyTest {
         assertEquals(119.2983, shop.getPosition().longitude, 1e-4);
 
         // the row opens the shop
-        row.performClick();
+        TestApp.tap(row);
         Intent shopPage = shadowOf(stores).getNextStartedActivity();
         assertEquals(StoreActivity.class.getName(), shopPage.getComponent().getClassName());
         assertEquals("榕华便利店", ((Store) shopPage.getParcelableExtra("store")).storeName);
