@@ -11,13 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,11 +59,7 @@ public class OrderDetailActivityTest {
     /** Taps the order tab's title of a list (0 未接单, 1 已接单, 2 取消单). */
     static void showList(HomeActivity home, int page) {
         View tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_2").getView();
-        TestApp.tap(((ViewGroup) tab.findViewById(R.id.tl_2)).getChildAt(page));
-        // no frames are drawn here: the pager's smooth scroll to the page runs on in time only
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewPager) tab.findViewById(R.id.viewpager)).computeScroll();
-        TestApp.idle();
+        OrderTests.tapTab(tab.findViewById(R.id.tl_2), (ViewPager) tab.findViewById(R.id.viewpager), page);
     }
 
     /** Opens the order's row of the list in its detail screen. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -100,6 +101,7 @@ public class StoreSaveDiscussActivityTest {
 
         // From the shop page's review tab to the review screen.
         StoreDiscussFragment tab = reviewsOf(store);
+        OrderTests.tapTab(tab.getActivity().findViewById(R.id.tl_2), (ViewPager) tab.getActivity().findViewById(R.id.viewpager), 1);
         TestApp.tap(tab.getView().findViewById(R.id.btn_save_discuss));
         Intent write = shadowOf(tab.getActivity()).getNextStartedActivity();
         final StoreSaveDiscussActivity screen = Robolectric.buildActivity(StoreSaveDiscussActivity.class, write).setup().get();
