@@ -56,10 +56,16 @@ public class OrderDetailActivityTest {
         return (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.rv);
     }
 
+    /** Taps the order tab's title of a list (0 未接单, 1 已接单, 2 取消单). */
+    static void showList(HomeActivity home, int page) {
+        View tab = home.getSupportFragmentManager().findFragmentByTag("home_tab_2").getView();
+        OrderTests.tapTab(tab.findViewById(R.id.tl_2), (ViewPager) tab.findViewById(R.id.viewpager), page);
+    }
+
     /** Opens the order's row of the list in its detail screen. */
     static OrderDetailActivity open(HomeActivity home, final RecyclerView list, final long id) {
         TestApp.waitFor(() -> rowOf(list, id) != null);
-        rowOf(list, id).performClick();
+        TestApp.tap(OrderTests.onScreen(list, rowOf(list, id)));
         return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
@@ -101,13 +107,14 @@ public class OrderDetailActivityTest {
         HomeActivity home = buyerHome.get();
         runTheStartedChatService();
         final OrderDetailActivity detail = open(home, list(home, 0), a);
-        detail.findViewById(R.id.btn_order_cancel).performClick();
+        TestApp.tap(detail.findViewById(R.id.btn_order_cancel));
         TestApp.waitFor(detail::isFinishing);
         assertEquals(Order.Type.ORDER_CANCEL.getState(), OrderTests.statusOf(buyer, a));
         final RecyclerView cancelled = list(home, 2);
         TestApp.waitFor(() -> rowOf(cancelled, a) != null);
         assertEquals("已取消", text(rowOf(cancelled, a), R.id.tv_order_state));
         assertNull(rowOf(list(home, 0), a));
+        showList(home, 2);
         OrderDetailActivity again = open(home, cancelled, a);
         assertEquals(View.GONE, again.findViewById(R.id.btn_order_cancel).getVisibility());
         leave(buyerHome);
@@ -118,7 +125,7 @@ public class OrderDetailActivityTest {
         ActivityController<HomeActivity> shopHome = orderTab();
         HomeActivity shop = shopHome.get();
         final OrderDetailActivity storeDetail = open(shop, list(shop, 0), b);
-        storeDetail.findViewById(R.id.btn_order_accept).performClick();
+        TestApp.tap(storeDetail.findViewById(R.id.btn_order_accept));
         TestApp.waitFor(storeDetail::isFinishing);
         final RecyclerView accepted = list(shop, 1);
         TestApp.waitFor(() -> rowOf(accepted, b) != null);
@@ -169,7 +176,7 @@ public class OrderDetailActivityTest {
         TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
         ActivityController<HomeActivity> shopHome = orderTab();
         final OrderDetailActivity detail = open(shopHome.get(), list(shopHome.get(), 0), id);
-        detail.findViewById(R.id.btn_order_cancel).performClick();
+        TestApp.tap(detail.findViewById(R.id.btn_order_cancel));
         TestApp.waitFor(detail::isFinishing);
         assertEquals(Order.Type.ORDER_CANCEL.getState(), OrderTests.statusOf(buyer, id));
         assertTrue(notifications().toString(), notifications().isEmpty());
