@@ -113,11 +113,10 @@ public final class ShopTestSupport {
         TestApp.idle();
     }
 
-    /** Lays the view out on a phone-sized screen so that lists make their rows. */
+    /** Lays the view out again in its window (360x640 dp) so that lists make their rows. */
     public static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+        v.requestLayout();
+        TestApp.idle();
     }
 
     /** Every text shown under root (laid out first), joined by '|'. */
@@ -160,9 +159,10 @@ public final class ShopTestSupport {
         if (target.getParent() instanceof AbsListView) {
             AbsListView list = (AbsListView) target.getParent();
             int at = list.getPositionForView(target);
+            TestApp.seen(target);
             list.performItemClick(target, at, list.getItemIdAtPosition(at));
         } else {
-            target.performClick();
+            TestApp.tap(target);
         }
         TestApp.idle();
     }
@@ -173,7 +173,6 @@ public final class ShopTestSupport {
             layout(rv);
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        TestApp.idle();
+        TestApp.tap(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 }

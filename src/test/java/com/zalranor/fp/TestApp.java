@@ -123,7 +123,8 @@ public final class TestApp {
         idle();
     }
 
-    private static void seen(View view) {
+    /** Asserts that a user sees the view (scrolled into sight): shown on the screen with a width and a height. */
+    public static void seen(View view) {
         idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
