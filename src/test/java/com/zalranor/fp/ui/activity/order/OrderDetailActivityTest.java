@@ -159,11 +159,12 @@ public class OrderDetailActivityTest {
         TestApp.waitFor(() -> rowOf(waiting, open) != null && rowOf(cancelled, gone) != null);
 
         // A pending order offers no deletion.
-        rowOf(waiting, open).performLongClick();
+        TestApp.longPress(OrderTests.onScreen(waiting, rowOf(waiting, open)));
         assertNull(OrderTests.lastAlert());
 
-        rowOf(cancelled, gone).performLongClick();
-        OrderTests.lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        showList(home, 2);
+        TestApp.longPress(OrderTests.onScreen(cancelled, rowOf(cancelled, gone)));
+        TestApp.tap(OrderTests.lastAlert().getButton(DialogInterface.BUTTON_POSITIVE));
         TestApp.waitFor(() -> rowOf(cancelled, gone) == null);
         assertEquals(1, MainFactory.getFPInstance().getUserOrders(buyer.id + "").toBlocking().single().data.size());
         assertTrue(rowOf(waiting, open) != null);

@@ -43,6 +43,7 @@ public class PickerVillageTest {
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         PickerCityActivity cities = Robolectric.buildActivity(PickerCityActivity.class, pick.intent).setup().get();
         ListView list = (ListView) cities.findViewById(R.id.lv_city);
+        TestApp.seen(list.getChildAt(1));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent city = shadowOf(cities).getResultIntent();
         assertEquals("厦门", city.getStringExtra(PickerCityActivity.CITY));

@@ -149,6 +149,7 @@ public class SearchTest {
         ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
         PickerCityActivity cities = Robolectric.buildActivity(PickerCityActivity.class, pick.intent).setup().get();
         ListView list = (ListView) cities.findViewById(R.id.lv_city);
+        TestApp.seen(list.getChildAt(2));
         list.performItemClick(list.getChildAt(2), 2, 2);   // after 全国 and 福州
         shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         assertEquals("厦门", ((TextView) shops.getView().findViewById(R.id.tv_city)).getText().toString());

@@ -40,7 +40,7 @@ public class StoreNoticeActivityTest {
 
     private static void longPressFirst(RecyclerView rv) {
         layout(rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        TestApp.longPress(rv.findViewHolderForAdapterPosition(0).itemView);
         TestApp.idle();
     }
 

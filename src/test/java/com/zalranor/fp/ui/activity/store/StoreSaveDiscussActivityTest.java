@@ -79,7 +79,7 @@ public class StoreSaveDiscussActivityTest {
     /** Clicks a row's button and confirms the dialog that it opens. */
     static void confirm(RecyclerView list, View row, int button) {
         TestApp.tap(OrderTests.onScreen(list, row).findViewById(button));
-        OrderTests.lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.tap(OrderTests.lastAlert().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static byte[] fetch(String url) throws Exception {

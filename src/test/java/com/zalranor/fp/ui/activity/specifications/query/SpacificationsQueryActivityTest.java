@@ -123,7 +123,7 @@ public class SpacificationsQueryActivityTest {
         answer("14.5", "25");
         TestApp.waitFor(() -> texts(asfs).equals("口味:原味|¥14.5    库存: 25|"));
 
-        asfs.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        TestApp.longPress(asfs.findViewHolderForAdapterPosition(0).itemView);
         TestApp.idle();
         clickInDialog("确定");
         TestApp.waitFor(() -> texts(asfs).startsWith("默认|"));

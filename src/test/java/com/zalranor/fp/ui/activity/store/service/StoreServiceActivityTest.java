@@ -42,7 +42,7 @@ public class StoreServiceActivityTest {
 
     private static void longPressFirst(RecyclerView rv) {
         layout(rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        TestApp.longPress(rv.findViewHolderForAdapterPosition(0).itemView);
         TestApp.idle();
     }
 
