@@ -108,6 +108,17 @@ public final class TestApp {
         idle();
     }
 
+    /**
+     * Taps a tab of a pager's tab row. The pager slides to its page as frames are drawn, and none
+     * are drawn here: the clock is moved past the slide's end and a frame's scroll step is run.
+     */
+    public static void tapTab(View tab, View pager) {
+        tap(tab);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        idle();
+    }
+
     /** Presses a view as long as a user does (a touch held past the long-press time), where {@link #tap} may. */
     public static void longPress(View view) {
         seen(view);

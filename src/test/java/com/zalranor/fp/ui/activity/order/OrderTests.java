@@ -1,10 +1,8 @@
 package com.zalranor.fp.ui.activity.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +28,6 @@ import com.zalranor.fp.data.entity.User;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -141,10 +138,7 @@ public final class OrderTests {
 
     /** Taps a tab of the tab row bound to the pager; the pager's scroll to its page runs on in time only (no frames are drawn here). */
     public static void tapTab(View tabs, ViewPager pager, int page) {
-        TestApp.tap(((ViewGroup) tabs).getChildAt(page));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pager.computeScroll();
-        TestApp.idle();
+        TestApp.tapTab(((ViewGroup) tabs).getChildAt(page), pager);
     }
 
     /** The AlertDialog shown last (progress HUDs are plain dialogs), or null. */

@@ -7,9 +7,7 @@ import static com.zalranor.fp.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,13 +132,9 @@ public class ProductMangerActivityTest {
         assertFalse(tab(products, 0).contains("原味薯片"));
         assertEquals(0, backendProducts(store).get(0).status);
 
-        TestApp.tap(ShopTestSupport.withText(products.findViewById(R.id.tabs), "已下架"));
         ViewPager pager = (ViewPager) products.findViewById(R.id.viewpager);
+        TestApp.tapTab(ShopTestSupport.withText(products.findViewById(R.id.tabs), "已下架"), pager);
         assertEquals(1, pager.getCurrentItem());
-        // The tab turns the pager with an animation that moves on as frames are drawn, and none
-        // are drawn here: the clock is moved past its end and a frame's scroll step is run.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pager.computeScroll();
         assertEquals(pager.getWidth(), pager.getScrollX());
         sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
                 .getAdapter()).getItem(1).getView().findViewById(R.id.rv);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
@@ -42,12 +40,10 @@ public class StoreActivityTest {
         TestApp.reset();
     }
 
-    /** Taps the page's tab; the pager slides there as its frames are drawn (computeScroll). */
+    /** Taps the page's tab and checks that the pager slid there. */
     private static void showTab(StoreActivity page, int position) {
-        TestApp.tap((View) ((SlidingTabLayout) page.findViewById(R.id.tl_2)).getTitleView(position).getParent());
         View pager = page.findViewById(R.id.viewpager);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pager.computeScroll();
+        TestApp.tapTab((View) ((SlidingTabLayout) page.findViewById(R.id.tl_2)).getTitleView(position).getParent(), pager);
         TestApp.settle();
         assertEquals(position * pager.getWidth(), pager.getScrollX());
     }
