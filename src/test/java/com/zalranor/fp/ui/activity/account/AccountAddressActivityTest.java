@@ -56,12 +56,11 @@ public class AccountAddressActivityTest {
         assertEquals(0, laidOut(list).getChildCount());
     }
 
-    /** The list laid out with its current data, as the next frame would. */
+    /** The list laid out in its window with its current data, as the next frame would. */
     private static RecyclerView laidOut(AccountAddressActivity list) {
         RecyclerView rv = rows(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
+        rv.requestLayout();
+        TestApp.idle();
         return rv;
     }
 

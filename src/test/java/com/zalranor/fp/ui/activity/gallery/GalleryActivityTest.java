@@ -36,11 +36,10 @@ public class GalleryActivityTest {
         shop = MainFactory.getFPInstance().findStoreByCellphone(TestApp.SELLER).toBlocking().single().data;
     }
 
-    /** The page the pager shows, laid out on a phone-sized screen, once its picture has loaded. */
+    /** The page the pager shows, laid out in its window, once its picture has loaded. */
     private static ImageView shown(ViewPager pager) throws Exception {
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 800);
+        pager.requestLayout();
+        TestApp.idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {

@@ -75,8 +75,8 @@ public class HomeOrderFragmentTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_order_accept).getVisibility());
         final RecyclerView products = (RecyclerView) detail.findViewById(R.id.myrecyclerview);
         TestApp.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
-        products.measure(0, 0);
-        products.layout(0, 0, 1080, 2000);
+        products.requestLayout();
+        TestApp.idle();
         View line = products.getChildAt(0);
         assertEquals("冰红茶", text(line, R.id.tv_product_name));
         assertEquals("2", text(line, R.id.tv_orderitem_amount));
