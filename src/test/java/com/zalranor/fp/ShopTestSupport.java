@@ -167,12 +167,17 @@ public final class ShopTestSupport {
         TestApp.idle();
     }
 
-    /** Clicks the list row at position once the list shows it. */
-    public static void clickRow(final RecyclerView rv, final int position) {
+    /** The list row at position, once the list shows it laid out in its window. */
+    public static View row(final RecyclerView rv, final int position) {
         TestApp.waitFor(() -> {
             layout(rv);
             return rv.findViewHolderForAdapterPosition(position) != null;
         });
-        TestApp.tap(rv.findViewHolderForAdapterPosition(position).itemView);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the list row at position once the list shows it. */
+    public static void clickRow(RecyclerView rv, int position) {
+        TestApp.tap(row(rv, position));
     }
 }

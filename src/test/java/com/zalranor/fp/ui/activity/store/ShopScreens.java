@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zalranor.fp.R;
+import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.ui.activity.HomeActivity;
 
@@ -35,14 +36,9 @@ public final class ShopScreens {
         tapInRow(rv, position, 0);
     }
 
-    /**
-     * Taps the view with this id (0: the row itself) in the list row at position, once the list
-     * shows it laid out on the screen again (ShopTestSupport.texts lays lists out at its own size).
-     */
+    /** Taps the view with this id (0: the row itself) in the list row at position, once the list shows it. */
     public static void tapInRow(RecyclerView rv, int position, int id) {
-        rv.requestLayout();
-        TestApp.waitFor(() -> !rv.isLayoutRequested() && rv.findViewHolderForAdapterPosition(position) != null);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        View row = ShopTestSupport.row(rv, position);
         TestApp.tap(id == 0 ? row : row.findViewById(id));
     }
 
