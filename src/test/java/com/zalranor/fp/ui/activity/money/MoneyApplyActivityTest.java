@@ -17,14 +17,14 @@ import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.presenter.MoneyReceivablesPresenter;
 import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.account.AccountScreens;
+import com.zalranor.fp.ui.fragment.home.HomeMineFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +47,9 @@ public class MoneyApplyActivityTest {
         ShopTestSupport.newOpenShop("13968000802", "受邀小铺", inviter.inviteCode);
         TestApp.loginAs("13968000801", TestApp.SEED_PASSWORD);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_MINE)).setup().get();
-        TestApp.idle();
-        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_MINE)
-                .getView().findViewById(R.id.stv_money));
+        HomeMineFragment mine = AccountScreens.mineTab();
+        HomeActivity home = (HomeActivity) mine.getActivity();
+        TestApp.tap(mine.getView().findViewById(R.id.stv_money));
         MoneyApplyActivity apply = next(home, MoneyApplyActivity.class);
         TextView amount = (TextView) apply.findViewById(R.id.tv_amount);
         TestApp.waitFor(() -> amount.getText().toString().equals("10"));

@@ -11,9 +11,9 @@ import com.zalranor.fp.R;
 import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.account.AccountScreens;
+import com.zalranor.fp.ui.fragment.home.HomeMineFragment;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** What the shop-running tests share on top of ShopTestSupport: taps as a user makes them. */
 public final class ShopScreens {
@@ -22,11 +22,9 @@ public final class ShopScreens {
 
     /** The logged-in owner of an open shop taps 我的店铺 on the main screen's 我的 tab. */
     public static StoreMangerActivity manager() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_MINE)).setup().get();
-        TestApp.idle();
-        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_MINE)
-                .getView().findViewById(R.id.stv_shop));
+        HomeMineFragment mine = AccountScreens.mineTab();
+        HomeActivity home = (HomeActivity) mine.getActivity();
+        TestApp.tap(mine.getView().findViewById(R.id.stv_shop));
         TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         return next(home, StoreMangerActivity.class);
     }

@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.store;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.layout;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
 import static com.zalranor.fp.ShopTestSupport.texts;
@@ -38,12 +37,6 @@ public class StoreNoticeActivityTest {
         TestApp.reset();
     }
 
-    private static void longPressFirst(RecyclerView rv) {
-        layout(rv);
-        TestApp.longPress(rv.findViewHolderForAdapterPosition(0).itemView);
-        TestApp.idle();
-    }
-
     @Test
     public void aNoticeIsAddedChangedAndDeleted() {
         Store store = ShopTestSupport.newOpenShop("13968000501", "林记干货");
@@ -66,7 +59,7 @@ public class StoreNoticeActivityTest {
         returnResult(notices, add);
         TestApp.waitFor(() -> texts(rv).equals("1 .|国庆休息三天|"));
 
-        longPressFirst(rv);
+        TestApp.longPress(ShopTestSupport.row(rv, 0));
         clickInDialog("编辑");
         StoreNoticeModActivity mod = next(notices, StoreNoticeModActivity.class);
         EditText content = (EditText) mod.findViewById(R.id.et_notice_content);
@@ -77,7 +70,7 @@ public class StoreNoticeActivityTest {
         returnResult(notices, mod);
         TestApp.waitFor(() -> texts(rv).equals("1 .|国庆照常营业|"));
 
-        longPressFirst(rv);
+        TestApp.longPress(ShopTestSupport.row(rv, 0));
         clickInDialog("删除");
         clickInDialog("确定");
         TestApp.waitFor(() -> texts(rv).isEmpty());

@@ -19,6 +19,7 @@ import com.zalranor.fp.data.StoresData;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.account.AccountScreens;
 import com.zalranor.fp.ui.activity.pick.PickerStoreTypeActivity;
 import com.zalranor.fp.ui.activity.pick.PickerVillageActivity;
 import com.zalranor.fp.ui.fragment.home.HomeMineFragment;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -48,10 +48,6 @@ public class StoreSignUpActivityTest {
         TestApp.reset();
     }
 
-    private static HomeMineFragment mineTab(HomeActivity home) {
-        return (HomeMineFragment) home.getSupportFragmentManager().findFragmentByTag("home_tab_" + HomeActivity.TAB_MINE);
-    }
-
     private static String dialogMessage() {
         String text = "";
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -66,10 +62,8 @@ public class StoreSignUpActivityTest {
         String phone = "13968000001";
         User user = ShopTestSupport.newUser(phone);
         TestApp.loginAs(phone, TestApp.SEED_PASSWORD);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_MINE)).setup().get();
-        TestApp.idle();
-        HomeMineFragment mine = mineTab(home);
+        HomeMineFragment mine = AccountScreens.mineTab();
+        HomeActivity home = (HomeActivity) mine.getActivity();
         TestApp.tap(mine.getView().findViewById(R.id.stv_shop));
         TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 

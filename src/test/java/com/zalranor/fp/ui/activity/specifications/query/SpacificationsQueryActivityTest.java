@@ -123,8 +123,7 @@ public class SpacificationsQueryActivityTest {
         answer("14.5", "25");
         TestApp.waitFor(() -> texts(asfs).equals("口味:原味|¥14.5    库存: 25|"));
 
-        TestApp.longPress(asfs.findViewHolderForAdapterPosition(0).itemView);
-        TestApp.idle();
+        TestApp.longPress(ShopTestSupport.row(asfs, 0));
         clickInDialog("确定");
         TestApp.waitFor(() -> texts(asfs).startsWith("默认|"));
         assertEquals("炒米粉", ((android.widget.TextView) query.findViewById(R.id.tv_product)).getText().toString());

@@ -1,7 +1,6 @@
 package com.zalranor.fp.ui.activity.store.service;
 
 import static com.zalranor.fp.ShopTestSupport.clickInDialog;
-import static com.zalranor.fp.ShopTestSupport.layout;
 import static com.zalranor.fp.ShopTestSupport.next;
 import static com.zalranor.fp.ShopTestSupport.returnResult;
 import static com.zalranor.fp.ShopTestSupport.texts;
@@ -40,12 +39,6 @@ public class StoreServiceActivityTest {
         TestApp.reset();
     }
 
-    private static void longPressFirst(RecyclerView rv) {
-        layout(rv);
-        TestApp.longPress(rv.findViewHolderForAdapterPosition(0).itemView);
-        TestApp.idle();
-    }
-
     @Test
     public void aServiceIsAddedChangedAndDeleted() {
         Store store = ShopTestSupport.newOpenShop("13968000601", "小陈洗衣");
@@ -72,7 +65,7 @@ public class StoreServiceActivityTest {
         ShopScreens.tapRow(rv, 0);
         assertEquals("1、 上门取衣|▼|小区内免费上门|", texts(rv));
 
-        longPressFirst(rv);
+        TestApp.longPress(ShopTestSupport.row(rv, 0));
         clickInDialog("编辑");
         StoreServiceModifyActivity modify = next(services, StoreServiceModifyActivity.class);
         EditText title = (EditText) modify.findViewById(R.id.et_title);
@@ -83,7 +76,7 @@ public class StoreServiceActivityTest {
         returnResult(services, modify);
         TestApp.waitFor(() -> texts(rv).startsWith("1、 上门取送|▼|小区内免费上门|"));
 
-        longPressFirst(rv);
+        TestApp.longPress(ShopTestSupport.row(rv, 0));
         clickInDialog("删除");
         clickInDialog("确定");
         TestApp.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
