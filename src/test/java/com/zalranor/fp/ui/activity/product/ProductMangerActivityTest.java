@@ -62,6 +62,17 @@ public class ProductMangerActivityTest {
         return page1 == null ? "" : texts(page1);
     }
 
+    /**
+     * The product list of a tab's first section (0 on sale, 1 off sale), taken once the reloads
+     * that a change posts (each replaces the tabs' lists) have landed.
+     */
+    private static RecyclerView productsOfFirstSection(ProductMangerActivity products, int page) {
+        TestApp.settle();
+        RecyclerView sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
+                .getAdapter()).getItem(page).getView().findViewById(R.id.rv);
+        return (RecyclerView) ShopTestSupport.row(sections, 0).findViewById(R.id.rv);
+    }
+
     private static List<Product> backendProducts(Store store) {
         return MainFactory.getFPInstance().getProductBySid2(store.id + "").toBlocking().single().data;
     }
@@ -109,9 +120,7 @@ public class ProductMangerActivityTest {
                 ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
         TestApp.waitFor(() -> tab(products, 0).contains("薯片"));
 
-        RecyclerView sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
-                .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
-        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow(productsOfFirstSection(products, 0), 0);
         ProductModifyActivity modify = next(products, ProductModifyActivity.class);
         assertEquals("零食", ((android.widget.TextView) modify.findViewById(R.id.tv_section)).getText().toString());
         ((EditText) modify.findViewById(R.id.et_product_name)).setText("原味薯片");
@@ -121,9 +130,7 @@ public class ProductMangerActivityTest {
         TestApp.waitFor(() -> tab(products, 0).contains("原味薯片"));
         assertEquals(0.8f, backendProducts(store).get(0).discount, 0.001f);
 
-        sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
-                .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
-        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow(productsOfFirstSection(products, 0), 0);
         ProductModifyActivity offSale = next(products, ProductModifyActivity.class);
         TestApp.tap(offSale.findViewById(R.id.btn_status));
         clickInDialog("确定");
@@ -136,9 +143,7 @@ public class ProductMangerActivityTest {
         TestApp.tapTab(ShopTestSupport.withText(products.findViewById(R.id.tabs), "已下架"), pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(pager.getWidth(), pager.getScrollX());
-        sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
-                .getAdapter()).getItem(1).getView().findViewById(R.id.rv);
-        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow(productsOfFirstSection(products, 1), 0);
         ProductModifyActivity delete = next(products, ProductModifyActivity.class);
         assertEquals("上架", ((android.widget.Button) delete.findViewById(R.id.btn_status)).getText().toString());
         TestApp.tap(delete.findViewById(R.id.btn_delete));
@@ -163,9 +168,7 @@ public class ProductMangerActivityTest {
         ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
                 ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
         TestApp.waitFor(() -> tab(products, 0).contains("吐司"));
-        RecyclerView sections = (RecyclerView) ((FragmentVPAdapter) ((ViewPager) products.findViewById(R.id.viewpager))
-                .getAdapter()).getItem(0).getView().findViewById(R.id.rv);
-        ShopScreens.tapRow((RecyclerView) sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv), 0);
+        ShopScreens.tapRow(productsOfFirstSection(products, 0), 0);
         ProductModifyActivity modify = next(products, ProductModifyActivity.class);
         ((EditText) modify.findViewById(R.id.et_product_discount)).setText("1.5");
         ShopScreens.tapMenu(modify, R.id.action_save);
