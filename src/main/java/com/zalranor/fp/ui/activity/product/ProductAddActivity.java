@@ -2,11 +2,9 @@ package com.zalranor.fp.ui.activity.product;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -31,6 +29,7 @@ import com.zalranor.fp.presenter.AddProductPresenter;
 import com.zalranor.fp.ui.activity.base.BasePresenterActivity;
 import com.zalranor.fp.ui.activity.pick.PickerSectionActivity;
 import com.zalranor.fp.ui.adapter.GridviewPhtotoRecyclerAdapter;
+import com.zalranor.fp.ui.adapter.PhotoGridEditor;
 import com.zalranor.fp.ui.adapter.layoutmanger.FullyGridLayoutManager;
 import com.zalranor.fp.ui.view.IAddProductActivity;
 import com.zalranor.fp.ui.widget.EditTextWithClear;
@@ -242,24 +241,7 @@ public class ProductAddActivity extends BasePresenterActivity<AddProductPresente
      * The position is captured when the dialog opens and removed from _keys only on confirm.
      */
     public void doDelPic(final int position) {
-        AlertDialog.Builder builer = new AlertDialog.Builder(this);
-        builer.setTitle("删除图片");
-        builer.setMessage("您确定要删除图片吗 ? ");
-        builer.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                _keys.remove(position);
-                _GridviewPhtotoRecyclerAdapter.notifyDataSetChanged();
-            }
-        });
-        builer.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        builer.show();
+        PhotoGridEditor.confirmRemove(this, _keys, position, _GridviewPhtotoRecyclerAdapter);
     }
 
     @Override
