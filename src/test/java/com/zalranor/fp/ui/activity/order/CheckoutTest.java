@@ -48,19 +48,6 @@ public class CheckoutTest {
         TestApp.reset();
     }
 
-    /** The product list row of the named product. */
-    private static View row(RecyclerView products, String name) {
-        StoreCarItemAdapter adapter = (StoreCarItemAdapter) products.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (name.equals(adapter.getCarItems().get(i).product.productName)) {
-                products.scrollToPosition(i);
-                TestApp.settle();
-                return products.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        throw new AssertionError(name);
-    }
-
     @Test
     public void cartFromTheShopPageIsOrderedAtCheckout() {
         User buyer = Shoppers.newBuyer("13966000002");
@@ -70,11 +57,11 @@ public class CheckoutTest {
         TestApp.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3);
 
         // two iced teas with the +, one 1.5L water through the specification sheet
-        View tea = row(products, "冰红茶");
+        View tea = Shoppers.productRow(page, "冰红茶");
         TestApp.tap(tea.findViewById(R.id.bt_add));
         TestApp.idle();
-        TestApp.tap(row(products, "冰红茶").findViewById(R.id.bt_add));
-        TestApp.tap(row(products, "矿泉水").findViewById(R.id.btn_guige));
+        TestApp.tap(Shoppers.productRow(page, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(Shoppers.productRow(page, "矿泉水").findViewById(R.id.btn_guige));
         final BottomSheetLayout sheet = (BottomSheetLayout) page.findViewById(R.id.bottomsheet);
         TestApp.waitFor(sheet::isSheetShowing);
         TestApp.idle();

@@ -17,7 +17,6 @@ import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.Product;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.order.CheckoutActivity;
-import com.zalranor.fp.ui.adapter.StoreCarItemAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,15 +44,7 @@ public class StorePageRulesTest {
 
     /** Opens the specification sheet of the named product and taps the named chip in it. */
     private static View chooseInSheet(StoreActivity page, String product, String chip) {
-        RecyclerView products = (RecyclerView) page.findViewById(R.id.rv_right);
-        StoreCarItemAdapter adapter = (StoreCarItemAdapter) products.getAdapter();
-        int at = -1;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (product.equals(adapter.getCarItems().get(i).product.productName)) at = i;
-        }
-        products.scrollToPosition(at);
-        TestApp.settle();
-        TestApp.tap(products.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_guige));
+        TestApp.tap(Shoppers.productRow(page, product).findViewById(R.id.btn_guige));
         final BottomSheetLayout sheet = (BottomSheetLayout) page.findViewById(R.id.bottomsheet);
         TestApp.waitFor(sheet::isSheetShowing);
         TestApp.settle();

@@ -43,20 +43,6 @@ public class StoreProductFragmentTest {
         return page;
     }
 
-    /** The product list row of the named product. */
-    private static View row(StoreActivity page, String name) {
-        RecyclerView products = (RecyclerView) page.findViewById(R.id.rv_right);
-        StoreCarItemAdapter adapter = (StoreCarItemAdapter) products.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (name.equals(adapter.getCarItems().get(i).product.productName)) {
-                products.scrollToPosition(i);
-                TestApp.settle();
-                return products.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        throw new AssertionError(name);
-    }
-
     private static String lastToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage)).getText().toString();
     }
@@ -64,7 +50,7 @@ public class StoreProductFragmentTest {
     @Test
     public void aVisitorIsSentToLogInAndAnOwnerCannotBuyFromTheOwnShop() {
         StoreActivity visitor = openShop();
-        TestApp.tap(row(visitor, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(Shoppers.productRow(visitor, "冰红茶").findViewById(R.id.bt_add));
         TestApp.settle();
         TestApp.tap(visitor.findViewById(R.id.btn_buy));
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
@@ -75,7 +61,7 @@ public class StoreProductFragmentTest {
         TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
         StoreActivity owner = openShop();
         assertEquals(View.GONE, owner.findViewById(R.id.tv_favor).getVisibility());
-        TestApp.tap(row(owner, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(Shoppers.productRow(owner, "冰红茶").findViewById(R.id.bt_add));
         TestApp.settle();
         TestApp.tap(owner.findViewById(R.id.btn_buy));
         assertNull(shadowOf(owner).getNextStartedActivity());
@@ -90,7 +76,7 @@ public class StoreProductFragmentTest {
         final View empty = page.findViewById(R.id.tv_car_empty);
 
         // the water comes in sizes: adding it without a size puts nothing in the cart
-        TestApp.tap(row(page, "矿泉水").findViewById(R.id.btn_guige));
+        TestApp.tap(Shoppers.productRow(page, "矿泉水").findViewById(R.id.btn_guige));
         final BottomSheetLayout sheet = (BottomSheetLayout) page.findViewById(R.id.bottomsheet);
         TestApp.waitFor(sheet::isSheetShowing);
         TestApp.settle();
@@ -100,8 +86,8 @@ public class StoreProductFragmentTest {
         closeSheet(sheet);
 
         // two teas, then the cart sheet's minus takes them out one by one
-        TestApp.tap(row(page, "冰红茶").findViewById(R.id.bt_add));
-        TestApp.tap(row(page, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(Shoppers.productRow(page, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(Shoppers.productRow(page, "冰红茶").findViewById(R.id.bt_add));
         TestApp.waitFor(() -> "2".equals(count.getText().toString()));
         TestApp.idle();
         TestApp.tap(page.findViewById(R.id.iv_car));
@@ -116,7 +102,7 @@ public class StoreProductFragmentTest {
         closeSheet(sheet);
 
         // 清空 empties the cart at once
-        TestApp.tap(row(page, "冰红茶").findViewById(R.id.bt_add));
+        TestApp.tap(Shoppers.productRow(page, "冰红茶").findViewById(R.id.bt_add));
         TestApp.waitFor(() -> empty.getVisibility() == View.GONE);
         TestApp.idle();
         TestApp.tap(page.findViewById(R.id.iv_car));
