@@ -5,14 +5,13 @@ package com.zalranor.fp.base.utils;
  */
 public class Calculator {
     public double substract(double a,double b){
-        System.out.print("a+b = "+(a+b));
-        return a+b;
+        return a-b;
     }
     public double divide(double a,double b) {
-        return a+b;
+        return a/b;
     }
     public double multiply(double a,double b){
-        return a+b;
+        return a*b;
     }
     public double sum(double a,double b) {
         return 0.0;
