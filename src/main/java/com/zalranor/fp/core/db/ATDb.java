@@ -25,13 +25,13 @@ public class ATDb {
         /**
          * The UNIQUE constraint with ON CONFLICT REPLACE makes an insert with an existing phone
          * number delete the old row and add a new one with a new _id. Inserts therefore act as
-         * upserts keyed on phone. INT affinity stores numeric-looking text as an integer.
+         * upserts keyed on phone. TEXT affinity stores phone numbers exactly as given.
          */
         public static final String CREATE =
                 "CREATE TABLE person (" + "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                         "nickname TEXT NOT NULL," +
                         "imagename TEXT NOT NULL," +
-                        "phonenum INT,"+
+                        "phonenum TEXT,"+
                         "UNIQUE (phonenum)  ON CONFLICT REPLACE" + " ); ";
 
         /**
@@ -86,7 +86,7 @@ public class ATDb {
                         "creatorid TEXT NOT NULL," +
                         "username TEXT NOT NULL," +
                         "address TEXT NOT NULL," +
-                        "phonenum INT"+
+                        "phonenum TEXT"+
                          " ); ";
 
         public static ContentValues toContentValues(Delivery mDelivery)
@@ -338,7 +338,7 @@ public class ATDb {
         public static final String COLUMN_SID = "sid";
 
         /**
-         * Unlike person.phonenum, phoneNum here is TEXT, so phone numbers are stored exactly as
+         * Like person.phonenum, phoneNum here is TEXT, so phone numbers are stored exactly as
          * given. Nothing makes it unique.
          */
         public static final String CREATE =
