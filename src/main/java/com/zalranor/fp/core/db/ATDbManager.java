@@ -72,6 +72,7 @@ public class ATDbManager {
             String phonenum = cursor.getString(cursor.getColumnIndexOrThrow("phonenum"));
             mPerson.setPhonenum(phonenum);
         }
+        cursor.close();
         return mPerson;
     }
 
@@ -136,6 +137,7 @@ public class ATDbManager {
             String phonenum = cursor.getString(cursor.getColumnIndexOrThrow("phonenum"));
             mDelivery.phone = phonenum;
         }
+        cursor.close();
         return mDelivery;
     }
 
@@ -218,6 +220,7 @@ public class ATDbManager {
             String newStoreTime = cursor.getString(cursor.getColumnIndexOrThrow("newStoreTime"));
             mStoreUnread.setNewStoreTime(newStoreTime);
         }
+        cursor.close();
         return mStoreUnread;
 
     }
@@ -318,6 +321,7 @@ public class ATDbManager {
             String sid = cursor.getString(cursor.getColumnIndexOrThrow("sid"));
             em.setSid(sid);
         }
+        cursor.close();
         return em;
     }
 
@@ -375,6 +379,7 @@ public class ATDbManager {
             String productPricture = cursor.getString(cursor.getColumnIndexOrThrow("procuctpricture"));
             shoppingCar.procuctpricture = productPricture;
         }
+        cursor.close();
         return shoppingCar;
     }
 
