@@ -79,9 +79,9 @@ public class AddProductPresenter extends BasePresenter<IAddProductActivity> {
 
 					@Override
 					public void onError(Throwable e) {
-						// A failure only hides the loading state, and the view is given no
-						// message.
+						// A failure hides the loading state and shows a short message.
 						mView.showLoading(false);
+						mView.doSomthing("保存失败", -1);
 					}
 
 					@Override
