@@ -17,7 +17,7 @@ public class InvitationPresenter extends BasePresenter<IInvitation>{
     }
 
     /**
-     * Lifecycle events are logged through DebugUtil. onError only logs, so failures reach no view
+     * Lifecycle events are logged through DebugUtil. onError logs and reports the failure to the view
      * callback.
      */
     public void findInvitationByUid(String uid){
@@ -33,6 +33,7 @@ public class InvitationPresenter extends BasePresenter<IInvitation>{
                     @Override
                     public void onError(Throwable e) {
                         DebugUtil.i("InvitationPresenter-onError"+e.getMessage());
+                        mView.onLoadInvitationFailed();
                     }
 
                     @Override
