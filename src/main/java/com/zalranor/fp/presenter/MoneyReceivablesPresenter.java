@@ -47,7 +47,7 @@ public class MoneyReceivablesPresenter extends BasePresenter<IMoneyReceivables> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.onsaveReceivablesFailed();
                     }
 
                     @Override
