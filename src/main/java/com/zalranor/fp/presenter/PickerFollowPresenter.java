@@ -27,7 +27,7 @@ public class PickerFollowPresenter extends BasePresenter<IPickerFollow> {
      * @param uid
      */
     public void findCollectByuid(String uid) {
-        // A request error calls neither view callback; only a delivered response does.
+        // A request error reports failure to the view, as does a failed response.
         mFP.findCollectByuid(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -39,7 +39,7 @@ public class PickerFollowPresenter extends BasePresenter<IPickerFollow> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.onLoadFollowFailed();
                     }
 
                     @Override
