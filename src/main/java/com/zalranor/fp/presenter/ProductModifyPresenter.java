@@ -53,6 +53,7 @@ public class ProductModifyPresenter extends BasePresenter<IProductModifyActivity
                         @Override
                         public void onError(Throwable e) {
                             DebugUtil.i("QiNiuToken:失败"+e.getMessage());
+                            mView.onTokenLoaded(null);
                         }
 
                         @Override
