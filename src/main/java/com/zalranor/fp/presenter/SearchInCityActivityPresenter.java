@@ -32,7 +32,7 @@ public class SearchInCityActivityPresenter extends BasePresenter<ISearchInCityAc
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.doSomthing("解析错误", 400);
                     }
 
                     @Override
