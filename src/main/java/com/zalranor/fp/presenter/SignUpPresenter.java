@@ -71,6 +71,7 @@ public class SignUpPresenter extends BasePresenter<IBaseView> {
                     public void onError(Throwable e) {
                         DebugUtil.i("signUp-onError()");
                         mView.showLoading(false);
+                        mView.doSomthing("注册失败，请检查网络后重试", 1002);
 
                     }
 
