@@ -160,7 +160,7 @@ public class StoreDiscussPresenter extends BasePresenter<IStoreDiscuss> {
     }
 
     /**
-     * On error the view receives neither the success nor the failure callback.
+     * On error the view receives the failure callback.
      */
     public void SaveDiscuss(String content,String picture,String sid,String uid){
         mFP.SaveDiscuss(content,picture,sid,uid)
@@ -174,7 +174,7 @@ public class StoreDiscussPresenter extends BasePresenter<IStoreDiscuss> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.onSaveDiscussFailed();
                     }
 
                     @Override
