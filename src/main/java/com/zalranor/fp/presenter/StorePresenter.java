@@ -34,10 +34,10 @@ public class StorePresenter extends BasePresenter<IVStore> {
 
                     }
 
-                    // Errors are dropped, so unlike findAllByStoreName the view gets no failure
-                    // callback.
+                    // Errors are reported to the view as a failure, as in findAllByStoreName.
                     @Override
                     public void onError(Throwable e) {
+                        mView.onFindAllByStoreNameFailed();
                     }
 
                     @Override
