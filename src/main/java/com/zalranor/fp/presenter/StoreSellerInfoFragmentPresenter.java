@@ -38,7 +38,7 @@ public class StoreSellerInfoFragmentPresenter extends BasePresenter<IStoreServic
 
             @Override
             public void onError(Throwable e) {
-
+                mView.onLoadStoreServiceFailed();
             }
 
             @Override
@@ -50,7 +50,9 @@ public class StoreSellerInfoFragmentPresenter extends BasePresenter<IStoreServic
                     mView.onLoadStoreServiceSuccess(storeServiceData.data);
                 } else {
                     mView.onLoadStoreServiceFailed();
-                    mView.doSomthing(storeServiceData.msg, Integer.parseInt(storeServiceData.errorCode));
+                    if (storeServiceData != null) {
+                        mView.doSomthing(storeServiceData.msg, Integer.parseInt(storeServiceData.errorCode));
+                    }
                 }
 
 
@@ -69,7 +71,7 @@ public class StoreSellerInfoFragmentPresenter extends BasePresenter<IStoreServic
             @Override
             public void onError(Throwable e) {
                 DebugUtil.i("错误: "+e.getMessage());
-                mView.onLoadStoreServiceFailed();
+                mView.onLoadStoreNoticeFailed();
             }
 
             @Override
