@@ -52,7 +52,9 @@ public class StoreServicePresenter extends BasePresenter<IStoreServiceActivity> 
                     mView.onSaveStoreServiceSuccess();
                 } else {
                     mView.onSaveStoreServiceFailed();
-                    mView.doSomthing(storeServiceSingleData.msg, Integer.parseInt(storeServiceSingleData.errorCode));
+                    if (storeServiceSingleData != null) {
+                        mView.doSomthing(storeServiceSingleData.msg, Integer.parseInt(storeServiceSingleData.errorCode));
+                    }
                 }
             }
         });
@@ -85,7 +87,9 @@ public class StoreServicePresenter extends BasePresenter<IStoreServiceActivity> 
                     mView.onDelStoreServiceSuccess();
                 } else {
                     mView.onDelStoreServiceFailed();
-                    mView.doSomthing(storeServiceData.msg, Integer.parseInt(storeServiceData.errorCode));
+                    if (storeServiceData != null) {
+                        mView.doSomthing(storeServiceData.msg, Integer.parseInt(storeServiceData.errorCode));
+                    }
                 }
 
             }
@@ -120,7 +124,9 @@ public class StoreServicePresenter extends BasePresenter<IStoreServiceActivity> 
                     ((IStoreServiceActivity)mView).onLoadStoreServiceSuccess(storeServiceData.data);
                 } else {
                     mView.onLoadStoreServiceFailed();
-                    mView.doSomthing(storeServiceData.msg, Integer.parseInt(storeServiceData.errorCode));
+                    if (storeServiceData != null) {
+                        mView.doSomthing(storeServiceData.msg, Integer.parseInt(storeServiceData.errorCode));
+                    }
                 }
             }
         });
@@ -156,7 +162,9 @@ public class StoreServicePresenter extends BasePresenter<IStoreServiceActivity> 
 
                 // Unlike save, doSomthing runs after both success and failure, so the view gets
                 // the server message either way.
-                mView.doSomthing(storeServiceSingleData.msg, Integer.parseInt(storeServiceSingleData.errorCode));
+                if (storeServiceSingleData != null) {
+                    mView.doSomthing(storeServiceSingleData.msg, Integer.parseInt(storeServiceSingleData.errorCode));
+                }
             }
         });
     }
