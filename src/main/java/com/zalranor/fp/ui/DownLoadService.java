@@ -121,7 +121,7 @@ public class DownLoadService extends Service {
                         //当前下载状态
                         isProgress = true;
                         //软件下载的进度
-                        int mProgress = (int) ((soFarBytes * 100.0) / totalBytes);
+                        int mProgress = totalBytes > 0 ? (int) ((soFarBytes * 100.0) / totalBytes) : 0;
 
                         progress = mProgress;
 
@@ -167,7 +167,10 @@ public class DownLoadService extends Service {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        //修改下载状态
+                        isProgress = false;
+                        PugNotification.with(FeiPuApp.mContext).cancel(4444);
+                        DebugUtil.i("下载失败: " + e);
                     }
 
                     @Override
@@ -207,7 +210,7 @@ public class DownLoadService extends Service {
     }
 
     private void showNT(int soFarBytes, int totalBytes) {
-        float progress = (float) soFarBytes / totalBytes;
+        float progress = totalBytes > 0 ? (float) soFarBytes / totalBytes : 0;
         PugNotification.with(FeiPuApp.mContext)
                 .load()
                 .title("下载 " + ((int) (progress * 100)) + "% ")
