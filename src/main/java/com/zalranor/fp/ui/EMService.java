@@ -191,7 +191,7 @@ public class EMService extends Service implements EMMessageListener {
         i.putExtras(args);
         i.setClass(EMService.this, ChatActivity.class);
         /** 创建PendingIntent作为设置激活事件 */
-        PendingIntent contentIndent = PendingIntent.getActivity(getApplication(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIndent = PendingIntent.getActivity(getApplication(), String.valueOf(msg.getFrom()).hashCode(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         String userNick = "" + EaseUserUtils.getUserInfo(msg.getUserName());
@@ -229,6 +229,9 @@ public class EMService extends Service implements EMMessageListener {
     private SoundPool pool;
 
     public void playShotSound() {
+        if (pool != null) {
+            pool.release();
+        }
         pool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         final int sourceid = pool.load(this, R.raw.sound_chat, 0);
 
