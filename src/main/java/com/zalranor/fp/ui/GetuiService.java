@@ -119,7 +119,7 @@ public class GetuiService extends BroadcastReceiver {
         }
 
         if (productPushData != null) {
-            if (productPushData.pid != null) {
+            if (productPushData.pid != null || productPushData.sid != null) {
                 bundle.putString("pid", productPushData.pid);
                 if (productPushData.sid != null) {
                     bundle.putString("sid", productPushData.sid);
@@ -149,8 +149,8 @@ public class GetuiService extends BroadcastReceiver {
                             .simple()
                             .build();
                 }
+                vibrate();
             }
-            vibrate();
         }
 
 
