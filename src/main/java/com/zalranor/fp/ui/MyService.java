@@ -22,7 +22,7 @@ public class MyService extends Service {
     //任务
     Timer timer = null;
     Work work = null;
-    boolean isShow = true;
+    volatile boolean isShow = true;
 
     public final String TAG = "HelloTwoDService_TAG";
 
@@ -76,7 +76,7 @@ public class MyService extends Service {
         @Override
         public void run() {
             if (isShow) {
-                DebugUtil.i("time:\"+ System.currentTimeMillis()+\"running...");
+                DebugUtil.i("time:"+ System.currentTimeMillis()+"running...");
             }
         }
     }
@@ -110,5 +110,9 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }
