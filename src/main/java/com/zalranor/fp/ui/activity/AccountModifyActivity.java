@@ -242,6 +242,8 @@ public class AccountModifyActivity extends BaseActivity<AccountModifyActivityPre
                 uploadManager.put(resultList.get(0).getPhotoPath(), null, AccountModifyActivityPresenter.mToken.data, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (res == null)
+                            return;
                         try {
                             // The returned key goes into user.picture, so the new avatar reaches
                             // the account only once save is pressed.
