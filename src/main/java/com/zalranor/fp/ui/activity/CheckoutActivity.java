@@ -32,11 +32,13 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -104,7 +106,7 @@ public class CheckoutActivity extends BaseActivity<CheckoutActivityPresenter> im
         // itself is only logged. Delivery is moved to the main thread because refreshUI touches
         // views.
         Observable<Delivery> addOb = RxBus.get().register("evenDelivery", Delivery.class);
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Delivery>() {
+        deliverySubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Delivery>() {
             @Override
             public void onCompleted() {
 
@@ -126,6 +128,7 @@ public class CheckoutActivity extends BaseActivity<CheckoutActivityPresenter> im
     private List<CarItem> carItemList = new ArrayList<CarItem>();
     private Store _store = null;
     private User _user = null;
+    private Subscription deliverySubscription = null;
     /**
      * Rebuilds both lists and the total from scratch. A new address adapter drops any earlier
      * selection, so an address must be chosen again after a refresh.
@@ -144,12 +147,22 @@ public class CheckoutActivity extends BaseActivity<CheckoutActivityPresenter> im
         CarItemAdapter adapter = new CarItemAdapter(this, carItemList);
         rvProducts.setLayoutManager(productLayoutManager);
         rvProducts.setAdapter(adapter);
-        // Summed as a float and shown with Float.toString, e.g. 2 × 3.5 + 1 × 4.0 shows "11.0".
-        float pay = 0;
+        // Summed as a BigDecimal and shown as plain text, e.g. 2 × 3.5 + 1 × 4.0 shows "11.0".
+        BigDecimal pay = BigDecimal.ZERO;
         for (CarItem carItem:carItemList) {
-            pay += carItem.num * carItem.product.productPrice;
+            pay = pay.add(new BigDecimal(String.valueOf(carItem.num))
+                    .multiply(new BigDecimal(String.valueOf(carItem.product.productPrice))));
         }
-        tvPay.setText(pay+"");
+        tvPay.setText(pay.toPlainString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deliverySubscription != null) {
+            deliverySubscription.unsubscribe();
+            deliverySubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
