@@ -24,6 +24,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -36,6 +37,8 @@ public class FavorStoreActivity extends BaseActivity<FavorStorePresenter> implem
     TextView toolbarTitle;
     @Bind(R.id.stateView)
     MultiStateView stateView;
+
+    private Subscription mCollectSubscription;
 
     @Override
     protected void initKProgressHUD() {
@@ -92,7 +95,7 @@ public class FavorStoreActivity extends BaseActivity<FavorStorePresenter> implem
         // Any string posted on "evenCollect" triggers a full reload; its content is ignored.
         // Delivery is moved to the main thread since the reload ends in view updates.
         Observable<String> addOb = RxBus.get().register("evenCollect", String.class);
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        mCollectSubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -106,6 +109,14 @@ public class FavorStoreActivity extends BaseActivity<FavorStorePresenter> implem
                 mPresenter.loadStore(PreferenceManagerUtil.getInstance().getAccount());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCollectSubscription != null) {
+            mCollectSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
