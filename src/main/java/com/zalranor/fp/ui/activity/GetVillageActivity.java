@@ -71,12 +71,16 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
 
 
     /**
-     * Takes the city from the last received location, so it relies on a location fix having
-     * arrived.
+     * Takes the city from the last received location; before a location fix has arrived the tap
+     * does nothing.
      */
     @OnClick(R.id.btn_search)
     public void onClick() {
         showLoading(true);
+        if (mBDLocation == null) {
+            showLoading(false);
+            return;
+        }
         mKeyword = etSearch.getText().toString();
 
         String city = mBDLocation.getCity();
@@ -112,8 +116,8 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
     }
 
     /**
-     * Called from onCreate and again from onStart. Each call builds a new adapter, LocationClient
-     * and PoiSearch.
+     * Called from onCreate and again from onStart. Each call builds a new adapter and PoiSearch;
+     * the LocationClient is built only once and reused.
      */
     public void init() {
 
@@ -201,7 +205,7 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
     protected void onStart() {
         super.onStart();
 
-        // Rebuilds the location client and the POI search that onStop released.
+        // Rebuilds the POI search that onStop released; the location client is reused.
         init();
     }
 
@@ -219,6 +223,9 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
      */
     private void initLocation() {
 
+        if (mLocationClient != null) {
+            return;
+        }
         mLocationClient = new LocationClient(this);
         LocationClientOption locationClientOption = new LocationClientOption();
         locationClientOption.setAddrType("all");
@@ -271,8 +278,9 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
     //刷新
     public void refresh() {
 
-        // Restarts paging, so the next request asks for page 1.
-        mPageIndex = 1;
+        // Restarts paging, so the next request asks for page 0, the first page.
+        mKeyword = null;
+        mPageIndex = 0;
         mPoiInfos.clear();
         mXRecyclerView.refreshComplete();
         loadMore();
@@ -288,6 +296,14 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
         if (mBDLocation == null) {
 
             startLocation();
+        } else if (mKeyword != null) {
+
+            showLoading(true);
+            poiSearch.searchInCity((new PoiCitySearchOption())
+                    .city(mBDLocation.getCity())
+                    .keyword(mKeyword)
+                    .pageNum(mPageIndex));
+            mPageIndex++;
         } else {
 
 
@@ -307,7 +323,7 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
             poiSearch.searchNearby(mOption);
 
             // The index moves on as soon as the request is sent. For example, refresh asks for
-            // page 1 and the next scroll asks for page 2.
+            // page 0 and the next scroll asks for page 1.
             mPageIndex++;
 
         }
@@ -327,14 +343,16 @@ public class GetVillageActivity extends BaseActivity<GetVillageActivityPresenter
             // Ends the list's load-more state whether or not results came back.
             mXRecyclerView.loadMoreComplete();
 
-            // Any result other than RESULT_NOT_FOUND is appended, so successive pages accumulate
-            // in one list.
+            // Any result other than RESULT_NOT_FOUND that carries POIs is appended, so successive
+            // pages accumulate in one list.
             if (poiResult != null && poiResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 
                 List<PoiInfo> result = poiResult.getAllPoi();
 
 
-                mPoiInfos.addAll(result);
+                if (result != null) {
+                    mPoiInfos.addAll(result);
+                }
                 adapter.notifyDataSetChanged();
             }
 
