@@ -94,6 +94,7 @@ public class MangerOrdersActivity extends BaseActivity<MangerOrdersPresenter> im
         // The adapter drops the previous fragments before taking this list, so calling update
         // again replaces the tabs rather than adding to them.
         adapter.setPagerItems(temp_pagerItems);
+        tabs.notifyDataSetChanged();
     }
 
     @Override
