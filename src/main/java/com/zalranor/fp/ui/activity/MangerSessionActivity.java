@@ -28,6 +28,7 @@ import me.drakeet.materialdialog.MaterialDialog;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -53,10 +54,19 @@ public class MangerSessionActivity extends BaseActivity<MangerSessionPresenter> 
      */
     private MaterialDialog mMaterialDialog = null;
     private Store _store = null;
+    private Subscription mSectionSubscription;
 
     @Override
     protected void initPresenter() {
         mPresenter = new MangerSessionPresenter(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSectionSubscription != null && !mSectionSubscription.isUnsubscribed()) {
+            mSectionSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -157,7 +167,7 @@ public class MangerSessionActivity extends BaseActivity<MangerSessionPresenter> 
         Observable<String> addOb = RxBus.get().register("evenSection", String.class);
         // Any post on "evenSection" reloads the list, and doSomthing posts one for code 1001. The
         // observer runs on the main thread because the reload ends in view updates.
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        mSectionSubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
