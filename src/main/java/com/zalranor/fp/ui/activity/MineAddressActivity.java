@@ -27,6 +27,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -43,6 +44,8 @@ public class MineAddressActivity extends BaseActivity<MineAddressPresenter>
 
     @Bind(R.id.myrecyclerView)
     RecyclerView myrecyclerView;
+
+    private Subscription deliverySubscription;
 
     /**
      * Opens the add-address screen. This list changes only on an "evenDelivery" event, not as a
@@ -103,7 +106,7 @@ public class MineAddressActivity extends BaseActivity<MineAddressPresenter>
         // is used only in the log line.
         Observable<Delivery> addOb = RxBus.get().register("evenDelivery", Delivery.class);
         // Events are handled on the main thread because onNext replaces the RecyclerView adapter.
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Delivery>() {
+        deliverySubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Delivery>() {
             @Override
             public void onCompleted() {
 
@@ -140,6 +143,14 @@ public class MineAddressActivity extends BaseActivity<MineAddressPresenter>
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deliverySubscription != null) {
+            deliverySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
