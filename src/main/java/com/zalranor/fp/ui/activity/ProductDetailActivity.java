@@ -46,6 +46,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     private Product product = null;
 
+    private Picasso picasso = null;
+
 
     @Override
     protected void initPresenter() {
@@ -71,12 +73,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
         List<String> imageList = new ArrayList<>();
         Gson gson = new Gson();
-        // thumbnails must be a JSON array of strings. Gson fills a raw ArrayList, and the loop
-        // below reads each element as a String. For example, ["a.jpg","b.jpg"] gives two slides.
+        // thumbnails is a JSON array of strings, or null or empty for none. Gson fills a raw
+        // ArrayList, and the loop below reads each element as a String. For example,
+        // ["a.jpg","b.jpg"] gives two slides.
         imageList = gson.fromJson(product.thumbnails, ArrayList.class);
+        if (imageList == null) imageList = new ArrayList<>();
 
         // A single Picasso instance is shared by every slide.
-        Picasso picasso = new Picasso.Builder(this).build();
+        picasso = new Picasso.Builder(this).build();
         for (String item : imageList) {
             TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
@@ -89,6 +93,15 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
         // Slides change automatically every 10000 ms, which is 10 seconds.
         mDemoSlider.setDuration(10000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
+        super.onDestroy();
     }
 
     @Override
