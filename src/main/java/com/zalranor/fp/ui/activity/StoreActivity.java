@@ -127,6 +127,16 @@ public class StoreActivity extends BaseActivity<StoreActivityPresenter> implemen
         if (_store != null && _user != null) mPresenter.getFollow(_store, _user);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A user who signed in from this screen gets the follow lookup on return.
+        if (_user == null) {
+            _user = PreferenceManagerUtil.getInstance().getAccount();
+            if (_store != null && _user != null) mPresenter.getFollow(_store, _user);
+        }
+    }
+
     @OnClick({R.id.btn_back, R.id.ib_chat, R.id.ib_follow, R.id.ib_share})
     public void onClick(View view) {
         switch (view.getId()) {
