@@ -257,6 +257,10 @@ public class AccountModifyPresenterActivity extends BasePresenterActivity<Accoun
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 //res包含hash、key等信息，具体字段取决于上传策略的设置。
+                                if (info == null || !info.isOK() || res == null) {
+                                    ToastUtils.showLong("上传失败!");
+                                    return;
+                                }
                                 try {
                                     String img_name = res.getString("key");
                                     if (user != null)
