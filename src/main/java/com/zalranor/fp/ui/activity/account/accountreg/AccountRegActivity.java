@@ -421,6 +421,10 @@ public class AccountRegActivity extends BaseActivity<AccountRegPresenter, Accoun
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //res包含hash、key等信息，具体字段取决于上传策略的设置
+                        if (res == null) {
+                            getKProgressHUD().dismiss();
+                            return;
+                        }
                         try {
                             String img_name = res.getString("key");
                             // The display URL is FeiPuApp.qiniu followed by the key. Only the key
