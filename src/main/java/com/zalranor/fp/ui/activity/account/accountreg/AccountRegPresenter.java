@@ -10,8 +10,12 @@ import com.zalranor.fp.data.QiNiuTokenData;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.data.entity.Valid;
 import com.zalranor.fp.util.DebugUtil;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -122,6 +126,7 @@ public class AccountRegPresenter extends AccountRegContract.Presenter {
                             FeiPuApp.getFPHelper().setAccount(userBaseResponse.getData());
                             new Thread(new Runnable() {
                                 public void run() {
+                                    boolean chatOk = true;
                                     if (userBaseResponse.getData() != null) {
                                         User user = userBaseResponse.getData();
                                         try {
@@ -129,12 +134,23 @@ public class AccountRegPresenter extends AccountRegContract.Presenter {
                                         } catch ( HyphenateException e) {
                                             e.printStackTrace();
                                             DebugUtil.i("注册聊天帐号失败");
+                                            // One that exists already (setAccount's log-in may have made it) works.
+                                            chatOk = e.getErrorCode() == EMError.USER_ALREADY_EXIST;
                                         }
                                     }
+                                    final boolean chatCreated = chatOk;
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        public void run() {
+                                            if (chatCreated) {
+                                                RxBus.get().post("evenUser", "signup");
+                                                mView.onSignUpSuccess(userBaseResponse.getData());
+                                            } else {
+                                                mView.onSignUpFailed("注册聊天帐号失败");
+                                            }
+                                        }
+                                    });
                                 }
                             }).start();
-                            RxBus.get().post("evenUser", "signup");
-                            mView.onSignUpSuccess(userBaseResponse.getData());
                         } else {
                             mView.onSignUpFailed(userBaseResponse.getMsg());
                         }
