@@ -115,15 +115,21 @@ public class AddressModifyPresenterActivity extends BasePresenterActivity<Addres
 
         // Edits go into the record loaded in onCreate, so fields not on this form keep their
         // loaded values.
+        if (_delivery == null) {
+            ToastUtils.showShort("修改失败!");
+            return;
+        }
         _delivery.username = username;
         _delivery.phone = cellphone;
         _delivery.address = address;
 
         ATDbManager dbManager = FeiPuApp.getApplication().getAtDbManager();
         int count = dbManager.updateDelivery(_delivery);
-        // The success toast shows only when updateDelivery does not return -1. The screen closes
-        // either way.
+        // The success toast shows only when updateDelivery does not return -1. On -1 the screen
+        // stays open.
         if ( count == -1) {
+            ToastUtils.showShort("修改失败!");
+            return;
         }else{
             ToastUtils.showShort("修改成功!");
             finish();
