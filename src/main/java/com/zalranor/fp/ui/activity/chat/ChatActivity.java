@@ -23,6 +23,7 @@ import com.hyphenate.util.EasyUtils;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class ChatActivity extends AppCompatActivity {
 	public static ChatActivity activityInstance = null;
 	private EaseChatFragment chatFragment;
 	private String toChatUsername;
+	private Subscription eventSubscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public class ChatActivity extends AppCompatActivity {
 		//注册一个事件--evenEMGroup
 		Observable<String> addOb = RxBus.get().register("evenEMGroup", String.class);
 		// Closes this chat when an "evenEMGroup" event carries the id of this conversation.
-		addOb.observeOn(AndroidSchedulers.mainThread())
+		eventSubscription = addOb.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<String>() {
 					@Override
 					public void onCompleted() {
@@ -232,7 +234,12 @@ public class ChatActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		activityInstance = null;
+		if (eventSubscription != null) {
+			eventSubscription.unsubscribe();
+		}
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 	}
     @Override
     protected void onNewIntent(Intent intent) {
