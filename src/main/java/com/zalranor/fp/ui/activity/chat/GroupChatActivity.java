@@ -75,6 +75,7 @@ public class GroupChatActivity extends AppCompatActivity implements BGAOnRVItemC
      * SDK group callbacks post here instead of touching views directly.
      */
     private MyHandler mMyHandler = new MyHandler();
+    private EMGroupChangeListener mGroupChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,7 @@ public class GroupChatActivity extends AppCompatActivity implements BGAOnRVItemC
 
         // Only the auto-accept and group-destroyed events refresh the list; every other event is
         // only logged.
-        EMClient.getInstance().groupManager().addGroupChangeListener(new EMGroupChangeListener() {
+        mGroupChangeListener = new EMGroupChangeListener() {
             @Override
             public void onUserRemoved(String groupId, String groupName) {
                 Logger.i(String.format("群ID[%s],群名[%s],群事件[%s]", groupId, groupName, "当前用户被管理员移除出群组"));
@@ -144,7 +145,14 @@ public class GroupChatActivity extends AppCompatActivity implements BGAOnRVItemC
                 Logger.i(String.format("群ID[%s],Inviter[%s],Reason[%s],群事件[%s]", groupId, inviter, reason, "群组邀请被接受"));
             }
 
-        });
+        };
+        EMClient.getInstance().groupManager().addGroupChangeListener(mGroupChangeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().groupManager().removeGroupChangeListener(mGroupChangeListener);
+        super.onDestroy();
     }
 
     @Override
@@ -162,7 +170,7 @@ public class GroupChatActivity extends AppCompatActivity implements BGAOnRVItemC
                     // Builds the member ID array and the default group name in list order. A "、"
                     // goes between names but not after the last one. Example: members "A ", "B",
                     // "C" give "A、B、C".
-                    String[] allMembers = new String[members.size()];
+                    final String[] allMembers = new String[members.size()];
                     StringBuffer groupname = new StringBuffer();
                     for (Member member : members) {
                         int index = members.indexOf(member);
@@ -172,16 +180,26 @@ public class GroupChatActivity extends AppCompatActivity implements BGAOnRVItemC
                             groupname.append("、");
                         }
                     }
-                    // Returns null when the SDK throws, which selects the failure toast.
-                    EMGroup emGroup = creatGroup(groupname.toString(), "", allMembers, "");
-                    if (emGroup != null) {
-                        ToastUtils.showShort("创建成功");
-                        // Runs the header refresh, which reloads the joined groups so the new one
-                        // appears.
-                        sv.callFresh();
-                    } else {
-                        ToastUtils.showShort("创建失败");
-                    }
+                    final String groupNameText = groupname.toString();
+                    new Thread(new Runnable() {
+                        public void run() {
+                            // Returns null when the SDK throws, which selects the failure toast.
+                            final EMGroup emGroup = creatGroup(groupNameText, "", allMembers, "");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (emGroup != null) {
+                                        ToastUtils.showShort("创建成功");
+                                        // Runs the header refresh, which reloads the joined groups so the new one
+                                        // appears.
+                                        sv.callFresh();
+                                    } else {
+                                        ToastUtils.showShort("创建失败");
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 }
                 break;
         }
@@ -280,8 +298,8 @@ public class GroupChatActivity extends AppCompatActivity implements BGAOnRVItemC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // An empty result leaves the adapter's current rows in place.
-                            if (grouplist.size() > 0) {
+                            // The result replaces the adapter's current rows, even when empty.
+                            if (grouplist != null) {
                                 mGroupChatAdapter.setData(grouplist);
                             }
                         }
