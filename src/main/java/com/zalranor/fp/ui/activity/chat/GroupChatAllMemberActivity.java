@@ -34,6 +34,7 @@ import com.tubb.smrv.SwipeMenuRecyclerView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -49,6 +50,7 @@ public class GroupChatAllMemberActivity extends AppCompatActivity {
     private static final String GROUPID = "groupid";
     private String mGroupID = "";
     private MemberAdapter mMemberAdapter;
+    private Subscription mEvenMessageSubscription;
     @Bind(R.id.titlebar)
     BGATitlebar titlebar;
     @Bind(R.id.sv)
@@ -71,6 +73,14 @@ public class GroupChatAllMemberActivity extends AppCompatActivity {
         setUpTitlebar();
         setUpExtras();
         setUpUI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mEvenMessageSubscription != null && !mEvenMessageSubscription.isUnsubscribed()) {
+            mEvenMessageSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void setUpUI() {
@@ -112,7 +122,7 @@ public class GroupChatAllMemberActivity extends AppCompatActivity {
         // cached nicknames and avatars appear. Delivery is moved to the main thread because the
         // adapter touches views.
         Observable<String> evenMessageObservable = RxBus.get().register("evenEMMessage", String.class);
-        evenMessageObservable
+        mEvenMessageSubscription = evenMessageObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override
