@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -113,6 +114,7 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
      * the gallery.
      */
     private String mToken;
+    private Subscription mProfileSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -126,7 +128,7 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
         // Redraws the member grid when the "getUserProfile" event arrives on "evenEMMessage". The
         // redraw happens on the main thread because it touches views.
         Observable<String> addOb0 = RxBus.get().register("evenEMMessage", String.class);
-        addOb0.observeOn(AndroidSchedulers.mainThread())
+        mProfileSubscription = addOb0.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
@@ -138,12 +140,19 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
                     }
                     @Override
                     public void onNext(String eventName) {
-                        if("getUserProfile".equals(eventName)){
+                        if("getUserProfile".equals(eventName) && mMemberRecyclerViewAdapterr != null){
                             mMemberRecyclerViewAdapterr.notifyDataSetChanged();
                             myrecyclerView.refreshDrawableState();
                         }
                     }
                 });
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mProfileSubscription != null) {
+            mProfileSubscription.unsubscribe();
+        }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -171,20 +180,28 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
             /**添加群成员,远程服务器*/
             addMembersToGroup(allMembers);
         }else if(requestCode ==REMOVEMENBER && resultCode == RESULT_OK){
-            ArrayList<String> memberids = data.getStringArrayListExtra("del_members");
-            // Removes members one at a time. A failure for one id is only logged, and the loop
-            // carries on with the rest.
-            for(String member_id:memberids){
-                try {
-                    EMClient.getInstance().groupManager().removeUserFromGroup(mGroupID,member_id);
-                } catch (HyphenateException e) {
-                    e.printStackTrace();
+            final ArrayList<String> memberids = data.getStringArrayListExtra("del_members");
+            new Thread(new Runnable() {
+                public void run() {
+                    // Removes members one at a time. A failure for one id is only logged, and the loop
+                    // carries on with the rest.
+                    for(String member_id:memberids){
+                        try {
+                            EMClient.getInstance().groupManager().removeUserFromGroup(mGroupID,member_id);
+                        } catch (HyphenateException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            // Reloads the group from the local cache so the grid shows the members left after
+                            // removal.
+                            mGroup = EMClient.getInstance().groupManager().getGroup(mGroupID);
+                            mMemberRecyclerViewAdapterr.setmMembers(mGroup.getMembers());
+                        }
+                    });
                 }
-            }
-            // Reloads the group from the local cache so the grid shows the members left after
-            // removal.
-            mGroup = EMClient.getInstance().groupManager().getGroup(mGroupID);
-            mMemberRecyclerViewAdapterr.setmMembers(mGroup.getMembers());
+            }).start();
 
         }
     }
@@ -196,11 +213,6 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
     private void setUpExtras() {
         if(getIntent().getExtras()!= null){
             mGroupID = getIntent().getExtras().getString("groupid");
-            try {
-                mGroup=EMClient.getInstance().groupManager().getGroupFromServer(mGroupID);
-            } catch (HyphenateException e) {
-                e.printStackTrace();
-            }
             new Thread(
                     new Runnable() {
                         public void run() {
@@ -225,19 +237,7 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
                                                     swBlockgroupMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                         @Override
                                                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                                            if(isChecked){
-                                                                try {
-                                                                    EMClient.getInstance().groupManager().blockGroupMessage(mGroupID);
-                                                                } catch (HyphenateException e) {
-                                                                    e.printStackTrace();
-                                                                }
-                                                            }else{
-                                                                try {
-                                                                    EMClient.getInstance().groupManager().unblockGroupMessage(mGroupID);
-                                                                } catch (HyphenateException e) {
-                                                                    e.printStackTrace();
-                                                                }
-                                                            }
+                                                            setGroupMessageBlocked(isChecked);
                                                         }
                                                     });
                                                     mMemberRecyclerViewAdapterr = new MemberRecyclerViewAdapter(mGroup);
@@ -348,16 +348,29 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
         EMGroup mEMGroup = EMClient.getInstance().groupManager().getGroup(mGroupID);
         if (mEMGroup.getOwner().equals(member_id)){
             // 群主,删除并退出群聊
-            // 在 main线程中执行
-            try {
-                DebugUtil.i("[群主] : 执行 \"删除并退出\" 按钮");
-                EMClient.getInstance().groupManager().destroyGroup(mGroupID);
-                /**通知群组变更*/
-                RxBus.get().post("evenEMGroup",mGroupID);
-                startActivity(HomeActivity.getIntent(this,1));
-            } catch (HyphenateException e) {
-                e.printStackTrace();
-            }
+            // 在后台线程中执行
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        DebugUtil.i("[群主] : 执行 \"删除并退出\" 按钮");
+                        EMClient.getInstance().groupManager().destroyGroup(mGroupID);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                /**通知群组变更*/
+                                RxBus.get().post("evenEMGroup",mGroupID);
+                                startActivity(HomeActivity.getIntent(GroupChatDetailActivity.this,1));
+                            }
+                        });
+                    } catch (HyphenateException e) {
+                        e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                ToastUtils.showLong("删除失败");
+                            }
+                        });
+                    }
+                }
+            }).start();
         }else{
             // 非群主
             try {
@@ -463,19 +476,7 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
                                                 swBlockgroupMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                     @Override
                                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                                        if(isChecked){
-                                                            try {
-                                                                EMClient.getInstance().groupManager().blockGroupMessage(mGroupID);
-                                                            } catch (HyphenateException e) {
-                                                                e.printStackTrace();
-                                                            }
-                                                        }else{
-                                                            try {
-                                                                EMClient.getInstance().groupManager().unblockGroupMessage(mGroupID);
-                                                            } catch (HyphenateException e) {
-                                                                e.printStackTrace();
-                                                            }
-                                                        }
+                                                        setGroupMessageBlocked(isChecked);
                                                     }
                                                 });
                                                 mMemberRecyclerViewAdapterr = new MemberRecyclerViewAdapter(mGroup);
@@ -505,6 +506,22 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
                     }
                 }
         ).start();
+    }
+
+    private void setGroupMessageBlocked(final boolean blocked){
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    if(blocked){
+                        EMClient.getInstance().groupManager().blockGroupMessage(mGroupID);
+                    }else{
+                        EMClient.getInstance().groupManager().unblockGroupMessage(mGroupID);
+                    }
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     /**获取七牛的token*/
