@@ -60,6 +60,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -117,6 +118,8 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
 
     private static final int GET_ADDRESS = 1000;
 
+    private Subscription deliverySubscription;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +140,7 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
         // Each Delivery posted on "evenDelivery" reloads the cart list and the total. The delivery
         // itself is not used.
         Observable<Delivery> addOb = RxBus.get().register("evenDelivery", Delivery.class);
-        addOb.observeOn(AndroidSchedulers.mainThread())
+        deliverySubscription = addOb.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Delivery>() {
 
                     @Override
@@ -174,6 +177,14 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
         refreshUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (deliverySubscription != null && !deliverySubscription.isUnsubscribed()) {
+            deliverySubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void refreshUI() {
         // Listeners are set again on every refresh. Each call replaces the previous one, so
         // repeated refreshes do not stack them.
@@ -208,9 +219,9 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
                         for (ShoppingCar shoppingCar : shoppingCars) {
                             pay += shoppingCar.productprice * shoppingCar.discount * shoppingCar.procuctnum;
                         }
-                        // The ".00" pattern has no minimum integer digit: 30 → "30.00", 0.5 →
-                        // ".50", an empty cart → ".00".
-                        tvPay.setText(String.format("%s", new DecimalFormat(".00").format(pay)));
+                        // The "0.00" pattern keeps one integer digit: 30 → "30.00", 0.5 →
+                        // "0.50", an empty cart → "0.00".
+                        tvPay.setText(String.format("%s", new DecimalFormat("0.00").format(pay)));
                         oderProductsAdapter.setData(shoppingCars);
                     }
                 });
@@ -528,7 +539,7 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
             viewHolderHelper
                     .setText(R.id.tv_product_name, model.procuctname)
                     .setText(R.id.tv_product_price,
-                            new DecimalFormat("￥.00").format(round(model.productprice * model.discount)))
+                            new DecimalFormat("￥0.00").format(round(model.productprice * model.discount)))
                     .setText(R.id.tv_orderitem_amount, model.procuctnum + "")
                     .setText(R.id.tv_asf_content, model.asf_content);
 
