@@ -198,10 +198,12 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
                 String action = byStore ? "EM_NOTI_STORE_CANCEL_ORDER" : "EM_NOTI_USER_CANCEL_ORDER";//action可以自定义，在广播接收时可以收到
                 EMCmdMessageBody cmdBody = new EMCmdMessageBody(action);
                 // The recipient's chat username is their cellphone number.
-                String toUsername = (byStore ? _order.users.cellphone : _order.store.users.cellphone) + "";//发送给某个人
-                cmdMsg.setReceipt(toUsername);
-                cmdMsg.addBody(cmdBody);
-                EMClient.getInstance().chatManager().sendMessage(cmdMsg);
+                if (!byStore || _order.users != null) {
+                    String toUsername = (byStore ? _order.users.cellphone : _order.store.users.cellphone) + "";//发送给某个人
+                    cmdMsg.setReceipt(toUsername);
+                    cmdMsg.addBody(cmdBody);
+                    EMClient.getInstance().chatManager().sendMessage(cmdMsg);
+                }
 
                 // Posted before finish() so the home order list reloads once this page closes.
                 RxBus.get().post("HomeOrderFragment", "refresh");
@@ -212,14 +214,16 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
                 //刷新店铺的待审核列表
                 //给用户提示，订单已接受
 
-                DebugUtil.i("店铺确认:" + _order.users.cellphone + "的订单");
-                EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
-                String action = "EM_NOTI_STORE_ARGEE_ORDER";//action可以自定义，在广播接收时可以收到
-                EMCmdMessageBody cmdBody = new EMCmdMessageBody(action);
-                String toUsername = _order.users.cellphone + "";//发送给某个人
-                cmdMsg.setReceipt(toUsername);
-                cmdMsg.addBody(cmdBody);
-                EMClient.getInstance().chatManager().sendMessage(cmdMsg);
+                if (_order.users != null) {
+                    DebugUtil.i("店铺确认:" + _order.users.cellphone + "的订单");
+                    EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
+                    String action = "EM_NOTI_STORE_ARGEE_ORDER";//action可以自定义，在广播接收时可以收到
+                    EMCmdMessageBody cmdBody = new EMCmdMessageBody(action);
+                    String toUsername = _order.users.cellphone + "";//发送给某个人
+                    cmdMsg.setReceipt(toUsername);
+                    cmdMsg.addBody(cmdBody);
+                    EMClient.getInstance().chatManager().sendMessage(cmdMsg);
+                }
 
                 RxBus.get().post("HomeOrderFragment", "refresh");
                 finish();
