@@ -422,6 +422,11 @@ public class PickerConversationActivity extends AppCompatActivity implements BGA
                             .centerInside()
                             .into(iv);
 
+                } else {
+                    bgaViewHolderHelper.setText(R.id.tv_username, uid);
+                    ImageView iv = bgaViewHolderHelper.getImageView(R.id.iv_avatar);
+                    Picasso.with(FeiPuApp.mContext).cancelRequest(iv);
+                    iv.setImageDrawable(null);
                 }
             }
         }
