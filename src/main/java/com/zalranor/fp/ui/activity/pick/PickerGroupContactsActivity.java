@@ -322,6 +322,7 @@ public class PickerGroupContactsActivity extends BasePresenter2Activity<PickerFo
             viewHolderHelper.setText(R.id.tv_username, model.getUsername());
             CheckBox mCheckBox = viewHolderHelper.getView(R.id.cb);
             mCheckBox.setChecked(isIndexSelected(position));
+            mCheckBox.setVisibility(View.VISIBLE);
             // A row whose phone number is already in the group gets its checkbox hidden and
             // unticked, even if its index is in the selection.
             if (!TextUtils.isEmpty(groupid)) {
