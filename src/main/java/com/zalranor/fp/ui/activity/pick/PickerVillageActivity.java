@@ -286,7 +286,8 @@ public class PickerVillageActivity extends AppCompatActivity implements BGARefre
             if (poiResult != null) {
                 // A not-found result leaves the list as it is.
                 if (poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-                    //未找到结果时不做处理
+                    mrefreshlayout.endLoadingMore();
+                    mrefreshlayout.endRefreshing();
                 } else {
                     // Load-more results are appended, while any other result replaces the list.
                     if (mrefreshlayout.isLoadingMore()) {
@@ -312,6 +313,8 @@ public class PickerVillageActivity extends AppCompatActivity implements BGARefre
         PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
         poiCitySearchOption.keyword(keyword);
         poiCitySearchOption.city(city);
+        poiCitySearchOption.pageCapacity(pagaCapacity);
+        poiCitySearchOption.pageNum(page);
         poiSearch.searchInCity(poiCitySearchOption);
     }
 
@@ -359,6 +362,9 @@ public class PickerVillageActivity extends AppCompatActivity implements BGARefre
                     int cityEnd = location.getCity().indexOf("市");
                     mCity = cityEnd >= 0 ? mLocation.getCity().substring(0, cityEnd) : mLocation.getCity();
                     tvCity.setText(mCity);
+                    doSearch();
+                } else if (mLocation == null) {
+                    mLocation = location;
                     doSearch();
                 }
             }
