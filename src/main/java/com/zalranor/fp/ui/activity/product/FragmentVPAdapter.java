@@ -58,6 +58,6 @@ public class FragmentVPAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mFragments == null ? -1 : mFragments.size();
+        return mFragments == null ? 0 : mFragments.size();
     }
 }
