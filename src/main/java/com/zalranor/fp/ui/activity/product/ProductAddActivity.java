@@ -206,6 +206,9 @@ public class ProductAddActivity extends BasePresenterActivity<AddProductPresente
                 uploadManager.put(data, key, token,new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                if (res == null) {
+                                    return;
+                                }
                                 try {
                                     String img_name = res.getString("key");
                                     String s = FeiPuApp.qiniu + img_name;
