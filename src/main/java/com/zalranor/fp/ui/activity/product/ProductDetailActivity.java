@@ -141,6 +141,9 @@ public class ProductDetailActivity extends BasePresenter2Activity<ProductDetailP
             // thumbnails is a JSON array of upload keys. Each key is prefixed with FeiPuApp.qiniu
             // to form a banner URL.
             _keys = gson.fromJson(product.thumbnails,ArrayList.class);
+            if (_keys == null) {
+                _keys = new ArrayList<>();
+            }
 
             List<BannerItem> list = new ArrayList<>();
             for (String imgname : _keys) {
