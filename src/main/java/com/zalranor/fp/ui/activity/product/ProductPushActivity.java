@@ -134,10 +134,10 @@ public class ProductPushActivity extends BasePresenterActivity<PushPresenter> im
                     // checked only after the change.
                     if (temp.length() > MaxNum) {
                         ToastUtils.showShort("你输入的字数已经超过了限制！");
-                        // Removes the one character before the cursor, then puts the cursor back
-                        // at editStart.
+                        // Removes the one character before the cursor, then puts the cursor where
+                        // that character was.
                         s.delete(editStart - 1, editEnd);
-                        int tempSelection = editStart;
+                        int tempSelection = editStart - 1;
                         etContent.setText(s);
                         etContent.setSelection(tempSelection);
                     }
