@@ -32,7 +32,6 @@ import com.headerfooter.songhang.library.SmartRecyclerAdapter;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Screen for editing one spec (Sfi) of a store. Its members are shown as editable rows between a
@@ -114,9 +113,11 @@ public class SpacificationsUpdateActivity extends BaseActivity<SpacificationsUpd
             // members a second time.
             etGuigeName.setText(getSfi().sfi_content);
             for (Sfd sfd : getSfi().sfds) {
-                // Rows follow the order of sfds. getSfdId relies on this order to pair row i with
-                // sfds.get(i).
-                reModelList.add(new ReModel(sfd.sfd_content));
+                // Rows follow the order of sfds. Each row keeps its own Sfd so getSfdId sends
+                // that member's id.
+                ReModel reModel = new ReModel(sfd.sfd_content);
+                reModel.sfd = sfd;
+                reModelList.add(reModel);
                 mMyRecyclerAdapter.notifyDataSetChanged();
             }
         }
@@ -379,6 +380,7 @@ public class SpacificationsUpdateActivity extends BaseActivity<SpacificationsUpd
      */
     public class ReModel {
         private String etContent;
+        private Sfd sfd;
 
         public ReModel(String etContent) {
             this.etContent = etContent;
@@ -431,13 +433,12 @@ public class SpacificationsUpdateActivity extends BaseActivity<SpacificationsUpd
      */
     public String getSfdId() {
         // [id1:id2:id3:id4]
-        //规格详情集合
-        List<Sfd> sfds = getSfi().sfds;
-        // Example: sfds ids 5 and 7 with three rows give "5:7:0". Rows beyond sfds are new and get
-        // 0.
+        // Example: rows for sfds ids 5 and 7 plus one new row give "5:7:0". New rows have no Sfd
+        // and get 0.
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < reModelList.size(); i++) {
-            sb.append(i < sfds.size() ? sfds.get(i).sfd_id : 0);
+            Sfd sfd = reModelList.get(i).sfd;
+            sb.append(sfd != null ? sfd.sfd_id : 0);
             sb.append(i < reModelList.size() - 1 ? ":" : "");
         }
         return sb.toString();
