@@ -57,6 +57,12 @@ public class SearchActivity extends AppCompatActivity {
 
         segmented4.setTintColor(Color.WHITE, -1762269);
 
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            f1 = (SearchVillageFragment) fm.findFragmentByTag("search_village");
+            f2 = (SearchStoreFragment) fm.findFragmentByTag("search_store");
+        }
+
         // 初始化为搜索小区.
         doSearchVillage();
     }
@@ -103,7 +109,7 @@ public class SearchActivity extends AppCompatActivity {
             case 0:
                 if (null == f2) {
                     f2 = new SearchStoreFragment();
-                    ft.add(R.id.tab_content, f2);
+                    ft.add(R.id.tab_content, f2, "search_store");
                 } else {
                     ft.show(f2);
                 }
@@ -114,7 +120,7 @@ public class SearchActivity extends AppCompatActivity {
                     f1 = new SearchVillageFragment();
                     // Only this fragment receives the activity's intent extras as its arguments.
                     f1.setArguments(getIntent().getExtras());
-                    ft.add(R.id.tab_content, f1);
+                    ft.add(R.id.tab_content, f1, "search_village");
                 } else {
                     ft.show(f1);
                 }
