@@ -179,6 +179,14 @@ public class SearchInCityPresenterActivity extends BasePresenterActivity<SearchI
     }
 
     @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myLocationListenner);
+        mLocationClient.stop();
+        poiSearch.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void doSomthing(String msg, int code) {
 
     }
@@ -237,9 +245,9 @@ public class SearchInCityPresenterActivity extends BasePresenterActivity<SearchI
 
             DebugUtil.i("检索结果");
 
-            // A missing or not-found result keeps the previous poiInfos. Any other result replaces
+            // A missing or failed result keeps the previous poiInfos. A successful result replaces
             // them and asks the presenter for all stores, which leads to onStoreLoaded.
-            if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+            if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
                 return;
             } else {
 
