@@ -151,6 +151,9 @@ public class StoreFansActivity extends BasePresenter2Activity<FansPresenter> imp
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         Collect item = mAdapter.getItem(position);
+        if (item.users == null) {
+            return;
+        }
         // The fan's cellphone is handed to ChatActivity as "userId"; concatenating with "" makes
         // it a String.
         String strPhone = "" + item.users.cellphone;
