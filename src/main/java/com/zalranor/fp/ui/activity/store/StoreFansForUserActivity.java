@@ -237,7 +237,8 @@ public class StoreFansForUserActivity extends BasePresenter2Activity<FansPresent
                         .centerInside()
                         .into(iv_avatar);
             } else {
-                // With no user, the default icon is shown and the username is left untouched.
+                // With no user, the default icon is shown and the username is cleared.
+                bgaViewHolderHelper.setText(R.id.tv_username, "");
                 Picasso.with(FeiPuApp.mContext).load(R.drawable.user_default_icon).into(iv_avatar);
             }
 
