@@ -53,6 +53,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -89,6 +90,7 @@ public class StoreMangerActivity extends BasePresenter2Activity<StorePresenter> 
 
     private User user = null;
     private Store mStore = null;
+    private Subscription storeSubscription;
 
     /**
      * The "store" key must match the one read back in init(). Without it the screen starts with
@@ -122,6 +124,14 @@ public class StoreMangerActivity extends BasePresenter2Activity<StorePresenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        if (storeSubscription != null && !storeSubscription.isUnsubscribed()) {
+            storeSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         // The built-in title is cleared so that only tvToolbarTitle shows the heading.
         toolbar.setTitle("");
@@ -141,7 +151,7 @@ public class StoreMangerActivity extends BasePresenter2Activity<StorePresenter> 
         // Any String posted on "evenStore" reloads the store for the saved account. The payload is
         // ignored. The result arrives in onLoadedStore, on the main thread.
         Observable<String> addOb = RxBus.get().register("evenStore", String.class);
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        storeSubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }
