@@ -87,6 +87,7 @@ public class StoreMapActivity extends AppCompatActivity {
 
             //创建BitmapDescriptor对象
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.takeout_icon_poi_position);
+            mBitmapDescriptors.add(bitmap);
             //创建MarkerOption，用于在地图上添加Marker
             OverlayOptions option = new MarkerOptions().zIndex(15).position(point).icon(bitmap);
             //在地图上添加Marker，并显示
@@ -160,5 +161,15 @@ public class StoreMapActivity extends AppCompatActivity {
     public void onResume() {
         bmapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bmapView.onDestroy();
+        for (BitmapDescriptor descriptor : mBitmapDescriptors) {
+            descriptor.recycle();
+        }
+        mBitmapDescriptors.clear();
+        super.onDestroy();
     }
 }
