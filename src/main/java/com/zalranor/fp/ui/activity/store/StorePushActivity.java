@@ -139,11 +139,8 @@ public class StorePushActivity extends AppCompatActivity implements BGAOnRVItemC
 
             @Override
             public void onNext(List<StorePush> storePushes) {
-                // A null or empty result leaves the adapter's current items in place rather than
-                // clearing them.
-                if (storePushes != null && storePushes.size() > 0) {
-                    mAdapter.setData(storePushes);
-                }
+                // A null or empty result clears the adapter's current items.
+                mAdapter.setData(storePushes);
             }
         });
     }
