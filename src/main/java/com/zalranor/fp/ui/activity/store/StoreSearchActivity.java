@@ -34,6 +34,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -59,6 +60,7 @@ public class StoreSearchActivity extends BasePresenter2Activity<StorePresenter> 
     @Bind(R.id.empty)
     RelativeLayout empty;
     private StoreTemplateAdapter mAdapter;
+    private Subscription mSearchSubscription;
 
     @Override
     protected void initPresenter() {
@@ -96,7 +98,7 @@ public class StoreSearchActivity extends BasePresenter2Activity<StorePresenter> 
         // Typing is debounced by 1200 ms, so only the text after a pause starts a refresh.
         // textChanges also emits the current text on subscribe, and an empty field is dropped by
         // the filter below.
-        RxTextView.textChanges(etSearch)
+        mSearchSubscription = RxTextView.textChanges(etSearch)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(1200,TimeUnit.MILLISECONDS,AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,6 +184,14 @@ public class StoreSearchActivity extends BasePresenter2Activity<StorePresenter> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
