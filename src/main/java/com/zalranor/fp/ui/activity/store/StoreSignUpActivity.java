@@ -182,6 +182,15 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(getMyLocationListener());
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // With RESULT_OK the pickers are expected to return extras holding the chosen item.
@@ -246,6 +255,7 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
         switch (code) {
             case -1:
                 ToastUtils.showLong(msg);
+                break;
             case 1001:
                 ToastUtils.showLong(msg);
                 // Tells "evenUser" subscribers to reload the user before this screen closes.
@@ -275,6 +285,9 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
                 selectPic(ID_CARD, ivIdcard);
                 break;
             case R.id.iv_hand_idcard:
+                if (mPresenter.mToken == null || mPresenter.mToken.data == null || mPresenter.mToken.data.equals("")) {
+                    return;
+                }
                 selectPic(HAND_ID_CARD, ivHandIdcard);
                 break;
             case R.id.iv_license:
@@ -455,6 +468,9 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
                             uploadManager.put(data, key, token, new UpCompletionHandler() {
                                 @Override
                                 public void complete(final String key, final ResponseInfo info, final JSONObject res) {
+                                    if (res == null) {
+                                        return;
+                                    }
                                     try {
                                         // If the response has no "key", a JSONException is thrown
                                         // and the slot stays unset.
@@ -471,14 +487,13 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
                                 @Override
                                 public void progress(final String key, final double percent) {
                                     // percent is a 0..1 fraction. For example, 0.456 formats as
-                                    // "46%" in an English locale, and the digits before "%" give
-                                    // 46.
+                                    // "46%" in an English locale, and the rate is taken from
+                                    // percent itself, giving 46.
                                     NumberFormat numberFormat = NumberFormat.getPercentInstance();
                                     String result = numberFormat.format(percent);
                                     DebugUtil.i("result:" + result);
                                     if (!"".equals(result)) {
-                                        int rate = Integer.parseInt(result
-                                                .substring(0, result.indexOf("%")));
+                                        int rate = (int) Math.round(percent * 100);
                                         DebugUtil.i("rate:" + rate);
                                         iv.setProgress(rate);
                                         iv.refreshDrawableState();
@@ -516,6 +531,9 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
                     uploadManager.put(data, key, token, new UpCompletionHandler() {
                         @Override
                         public void complete(final String key, final ResponseInfo info, final JSONObject res) {
+                            if (res == null) {
+                                return;
+                            }
                             try {
                                 String img_name = res.getString("key");
 
@@ -540,8 +558,7 @@ public class StoreSignUpActivity extends BasePresenterActivity<StoreSignUpActivi
                             String result = numberFormat.format(percent);
                             DebugUtil.i("result:" + result);
                             if (!"".equals(result)) {
-                                int rate = Integer.parseInt(result
-                                        .substring(0, result.indexOf("%")));
+                                int rate = (int) Math.round(percent * 100);
                                 DebugUtil.i("rate:" + rate);
                             }
                         }
