@@ -45,11 +45,13 @@ public class AccountFavorStoreAdapter extends BGARecyclerViewAdapter<Collect> {
         bgaViewHolderHelper.getView(R.id.btCancelFavor).setOnLongClickListener(bgaViewHolderHelper);
         bgaViewHolderHelper.setItemChildClickListener(R.id.smContentView);
         bgaViewHolderHelper.getView(R.id.smContentView).setOnLongClickListener(bgaViewHolderHelper);
-        // Status 3 shows the "审核中" label. Other values leave the label untouched.
+        // Status 3 shows the "审核中" label. Other values clear the label.
         if (store.users.storeStatus == 3) {
             bgaViewHolderHelper.setText(R.id.tv_store_state
 
                     , "审核中");
+        } else {
+            bgaViewHolderHelper.setText(R.id.tv_store_state, "");
         }
     }
 }
