@@ -25,6 +25,8 @@ public class GridviewPhtotoRecyclerAdapter extends HFRecyclerView<String> {
 
     public List<String> mDatas = new ArrayList<>();
 
+    private boolean mHasHeader;
+
     private ItemViewHolderClickListener _ItemViewHolderClickListener;
     private HeadeViewHolderClickListener _OnHeadViewClickListener;
     private FootViewHolderClickListener _FootViewHolderClickListener;
@@ -59,6 +61,7 @@ public class GridviewPhtotoRecyclerAdapter extends HFRecyclerView<String> {
     public GridviewPhtotoRecyclerAdapter(List<String> data, boolean hasHeader, boolean hasFooter) {
         super(data, hasHeader, hasFooter);
         this.mDatas = data;
+        this.mHasHeader = hasHeader;
     }
 
     /**
@@ -68,6 +71,7 @@ public class GridviewPhtotoRecyclerAdapter extends HFRecyclerView<String> {
     public GridviewPhtotoRecyclerAdapter(List<String> data, boolean hasHeader, boolean hasFooter, List<String> mDatas) {
         super(data, hasHeader, hasFooter);
         this.mDatas = mDatas;
+        this.mHasHeader = hasHeader;
     }
 
     @Override
@@ -101,8 +105,8 @@ public class GridviewPhtotoRecyclerAdapter extends HFRecyclerView<String> {
         // Only item rows are bound here. The header and footer carry no per-position data.
         if (ItemViewHolder.class.isInstance(holder)) {
             final ItemViewHolder viewHolder = (ItemViewHolder) holder;
-            // position is used as-is as the index into mDatas.
-            final String key = mDatas.get(position);
+            // position counts the header row, so it is shifted by one when a header is present.
+            final String key = mDatas.get(mHasHeader ? position - 1 : position);
 
             // The URL is the FeiPuApp.qiniu prefix followed by the stored key. The placeholder
             // shows until the load finishes.
