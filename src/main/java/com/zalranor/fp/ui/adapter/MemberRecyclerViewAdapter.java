@@ -136,11 +136,11 @@ public class MemberRecyclerViewAdapter extends  RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         DebugUtil.i(String.format("onBindViewHolder(),  Position %s ", position));
 
-        // Reads mEMGroup, so a group must be set before plus or reduce cards are bound. The owner
+        // Reads mEMGroup; without a group the plus and reduce cards are hidden. The owner
         // is compared with the stored account's cellphone.
         if(holder instanceof PlusViewHolder||holder instanceof ReduceViewHolder) {
             // The add/remove cards are only shown to the group owner
-            if(mEMGroup.getOwner().equals(PreferenceManagerUtil.getInstance().getAccount().cellphone))
+            if(mEMGroup != null && mEMGroup.getOwner().equals(PreferenceManagerUtil.getInstance().getAccount().cellphone))
                 holder.itemView.setVisibility(View.VISIBLE);
             else
                 holder.itemView.setVisibility(View.GONE);
