@@ -56,7 +56,10 @@ public class NearbyTemplateAdapter extends BGARecyclerViewAdapter<NearlyData> {
                 .setColorResource(R.color.md_grey_50)
                 .build();
 
-        mRecyclerView.addItemDecoration(decoration);
+        if (mRecyclerView.getTag(R.id.mrecyclerview) == null) {
+            mRecyclerView.addItemDecoration(decoration);
+            mRecyclerView.setTag(R.id.mrecyclerview, decoration);
+        }
         FullyLinearLayoutManager manger = new FullyLinearLayoutManager(FeiPuApp.mContext);
         mRecyclerView.setLayoutManager(manger);
         StoreMiniAdapter mAdapter ;
