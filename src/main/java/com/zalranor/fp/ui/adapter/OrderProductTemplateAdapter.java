@@ -57,16 +57,17 @@ public class OrderProductTemplateAdapter extends BGARecyclerViewAdapter<OrderIte
                 // discounted row would stay visible.
                 bgaViewHolderHelper.getView(R.id.tv_original_price).setVisibility(View.GONE);
                 bgaViewHolderHelper.getView(R.id.tv_discount).setVisibility(View.GONE);
+                bgaViewHolderHelper.setText(R.id.tv_product_price, "" + product.productPrice*product.discount);
             }
         }
-        // This runs after the branch, so the tv_product_price text set here replaces the one set
-        // above.
-        bgaViewHolderHelper.setText(R.id.tv_product_name, "" + orderItem.proid.productName)
-                .setText(R.id.tv_product_price, "" + orderItem.proid.productPrice*orderItem.proid.discount)
-                .setText(R.id.tv_orderitem_amount, "" + orderItem.amount);
-        ImageView iv = bgaViewHolderHelper.getImageView(R.id.iv_product_picture);
-        // The picture path is appended to FeiPuApp.qiniu and fitted inside 200×200.
-        Picasso.with(FeiPuApp.mContext).load(FeiPuApp.qiniu + orderItem.proid.productPicture)
-                .resize(200, 200).centerInside().into(iv);
+        // The amount is shown for every row; the name and picture need the product.
+        bgaViewHolderHelper.setText(R.id.tv_orderitem_amount, "" + orderItem.amount);
+        if (product != null) {
+            bgaViewHolderHelper.setText(R.id.tv_product_name, "" + orderItem.proid.productName);
+            ImageView iv = bgaViewHolderHelper.getImageView(R.id.iv_product_picture);
+            // The picture path is appended to FeiPuApp.qiniu and fitted inside 200×200.
+            Picasso.with(FeiPuApp.mContext).load(FeiPuApp.qiniu + orderItem.proid.productPicture)
+                    .resize(200, 200).centerInside().into(iv);
+        }
     }
 }
