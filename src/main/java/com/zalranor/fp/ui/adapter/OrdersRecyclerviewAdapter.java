@@ -33,7 +33,7 @@ public class OrdersRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerView
     public OnItemClickListener mOnItemClickListener;
 
     public OrdersRecyclerviewAdapter(Context context) {
-        setHasStableIds(true);
+        setHasStableIds(false);
         mInflater = LayoutInflater.from(context);
     }
 
