@@ -54,7 +54,7 @@ public class ProductPickerAdapter extends BGARecyclerViewAdapter<GuiGeProductDat
 
         viewHolderHelper
                 .setText(R.id.tv_product_name, "" + model.productName)
-                .setText(R.id.tv_product_price, new DecimalFormat(".00").format(model.productPrice * model.discount))
+                .setText(R.id.tv_product_price, new DecimalFormat("0.00").format(model.productPrice * model.discount))
                 .setText(R.id.tv_product_unit, TextUtils.isEmpty(model.productUnit) ? "" : "/ " + model.productUnit);
 
 
