@@ -96,7 +96,7 @@ public class SectionProductsAdapter extends BGARecyclerViewAdapter<SectionProduc
                         }
                     });
                     builder.show();
-                    return false;
+                    return true;
                 }
             });
             // The data is set after the listeners are attached.
