@@ -32,10 +32,11 @@ public class StoreMinTemplateAdapter extends BGARecyclerViewAdapter<Store> {
                         .resize(200,200)
                         .centerInside()
                         .into(iv);
-        // Only status 3 writes this label. For other statuses, a recycled row keeps its earlier
-        // text.
+        // Only status 3 writes this label. For other statuses, the label is cleared.
         if(store.users.storeStatus == 3){
             bgaViewHolderHelper.setText(R.id.tv_store_state, "审核中");
+        } else {
+            bgaViewHolderHelper.setText(R.id.tv_store_state, "");
         }
     }
 }
