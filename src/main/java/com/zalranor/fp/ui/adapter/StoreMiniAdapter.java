@@ -35,6 +35,7 @@ public class StoreMiniAdapter extends HFRecyclerView<Store> {
     private FootViewHolderClickListener _FootViewHolderClickListener;
     private ItemViewHolderClickListener _ItemViewHolderClickListener;
     List<Store> data;
+    private boolean mIncludeHeader;
 
     private Context mContext;
 
@@ -82,6 +83,7 @@ public class StoreMiniAdapter extends HFRecyclerView<Store> {
     public StoreMiniAdapter(Context ctx, List<Store> data, boolean includeHeader, boolean includeFooter) {
         super(data, includeHeader, includeFooter);
         this.data = data;
+        this.mIncludeHeader = includeHeader;
         this.mContext = ctx;
     }
 
@@ -112,7 +114,7 @@ public class StoreMiniAdapter extends HFRecyclerView<Store> {
         if(ItemViewHolder.class.isInstance(holder)){
             ItemViewHolder viewHolder=(ItemViewHolder)holder;
 
-            final Store store=data.get(position);
+            final Store store=data.get(mIncludeHeader ? position - 1 : position);
             viewHolder.tv_store_name.setText(""+store.storeName);
             viewHolder.tv_store_address.setText(""+store.storeAddress);
             // The map button shows only when both coordinates are nonzero. For example, latitude
@@ -136,6 +138,8 @@ public class StoreMiniAdapter extends HFRecyclerView<Store> {
             // 3 = store under review
             if(store.users.storeStatus==3){
                 viewHolder.tv_store_status.setText("审核中");
+            }else{
+                viewHolder.tv_store_status.setText("");
             }
             viewHolder.itemView.setOnClickListener(new View.OnClickListener(){
 
