@@ -18,7 +18,7 @@ public class StoreProductTemplateAdapter extends BGARecyclerViewAdapter<CarItem>
     private List<Section> sections = new ArrayList<>();
     public StoreProductTemplateAdapter(RecyclerView recyclerView, int itemLayoutId,List<Section> mSections) {
         super(recyclerView, itemLayoutId);
-        sections = this.sections;
+        this.sections = mSections;
 
     }
 
