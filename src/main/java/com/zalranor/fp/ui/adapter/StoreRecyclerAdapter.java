@@ -38,8 +38,10 @@ public class StoreRecyclerAdapter extends BaseRecyclerAdapter<Store> {
         final Store store = mDatas.get(position);
         // 3 = store under review
         if(store.users.storeStatus==3){
-            // Only status 3 writes this text, and no other status sets it here.
+            // Only status 3 shows this text; other statuses clear it.
             viewHolder.tvStoreState.setText("审核中");
+        } else {
+            viewHolder.tvStoreState.setText("");
         }
         // The face URL is the fixed image host plus storeFacePicture, resized to 100x100 with a
         // placeholder.
