@@ -40,6 +40,7 @@ public class StoreServiceAdapter extends BGARecyclerViewAdapter<StoreService> {
         expandableLayout.setExpanded(expandState.get(position));
 
         final RelativeLayout button = bgaViewHolderHelper.getView(R.id.button);
+        button.setRotation(expandState.get(position) ? 180f : 0f);
 
         // Replaces the listener left from the previous bind, so the callbacks record state under
         // this row's position.
