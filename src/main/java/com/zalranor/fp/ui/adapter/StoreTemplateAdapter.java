@@ -63,6 +63,8 @@ public class StoreTemplateAdapter extends BGARecyclerViewAdapter<Store> {
             //设置状态 可以根据storeStatus判断
             if (pojo.storeStatus == 3) {
                 bgaViewHolderHelper.setText(R.id.tv_store_status, "审核中");
+            } else {
+                bgaViewHolderHelper.setText(R.id.tv_store_status, "");
             }
 
             //有坐标且允许显示地图时才显示地图按钮
