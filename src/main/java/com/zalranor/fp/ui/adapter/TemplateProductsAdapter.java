@@ -25,11 +25,11 @@ public class TemplateProductsAdapter extends BGARecyclerViewAdapter<Product> {
 
     @Override
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, final Product product) {
-        // The price shown is productPrice times discount, formatted with ".00". For example, 12.5
-        // × 0.8 shows "10.00", and 0.5 shows ".50" because no integer digit is required.
+        // The price shown is productPrice times discount, formatted with "0.00". For example, 12.5
+        // × 0.8 shows "10.00", and 0.5 shows "0.50" because one integer digit is required.
         if (product != null) {
             //设置商品名称  价格 设置图片
-            bgaViewHolderHelper.setText(R.id.tv_product_name, product.productName).setText(R.id.tv_product_price, new DecimalFormat(".00").format(product.productPrice*product.discount));
+            bgaViewHolderHelper.setText(R.id.tv_product_name, product.productName).setText(R.id.tv_product_price, new DecimalFormat("0.00").format(product.productPrice*product.discount));
             ImageView ivProductAvatar = bgaViewHolderHelper.getImageView(R.id.iv_product_avatar);
             Picasso.with(FeiPuApp.mContext).load(FeiPuApp.qiniu + product.productPicture).resize(200, 200).placeholder(R.drawable.def_bg).centerInside().into(ivProductAvatar);
         }
