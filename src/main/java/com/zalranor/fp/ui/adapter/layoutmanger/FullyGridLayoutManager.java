@@ -77,6 +77,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                 + mDecorInsets.left + mDecorInsets.right;
         measuredDimension[1] = view.getMeasuredHeight() + p.topMargin + p.bottomMargin
                 + mDecorInsets.top + mDecorInsets.bottom;
-        recycler.recycleView(view);
+        if (view.getParent() == null) {
+            recycler.recycleView(view);
+        }
     }
 }
