@@ -67,7 +67,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
     private ArrayList<Marker> mMarkers = new ArrayList<>();
     private ArrayList<LatLng> mLatLngs = new ArrayList<>();
     /**
-     * Marker icons are kept here until onDestroy recycles them.
+     * Marker icons are kept here until clearOverlay or onDestroy recycles them.
      */
     private ArrayList<BitmapDescriptor> mBitmapDescriptors = new ArrayList<>();
 
@@ -111,6 +111,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
 
     @Override
     public void onDestroyView() {
+        mMapView.onDestroy();
         super.onDestroyView();
         // This nulls the bound views. Later location callbacks then see mMapView == null and
         // return early.
@@ -208,6 +209,11 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
                 ) {
 
         }
+        mMarkers.clear();
+        for (BitmapDescriptor bitmapDescriptor : mBitmapDescriptors) {
+            bitmapDescriptor.recycle();
+        }
+        mBitmapDescriptors.clear();
     }
 
     /**
@@ -315,6 +321,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
     public void onResume() {
         mMapView.onResume();
         mLocClient.registerLocationListener(myListener);
+        mLocClient.start();
         super.onResume();
     }
 
@@ -323,12 +330,10 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
         // The listener is unregistered before stop so that no fix reaches a destroyed map.
         mLocClient.unRegisterLocationListener(myListener);
         mLocClient.stop();
-        if (mMapView != null)
-            mMapView.onDestroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         super.onDestroy();
-        // Icons are recycled only after the map is destroyed, so no live marker still draws them.
+        // Icons are recycled only after the map is destroyed or cleared, so no live marker still draws them.
         for (BitmapDescriptor bitmapDescriptor : mBitmapDescriptors
                 ) {
             bitmapDescriptor.recycle();
