@@ -66,8 +66,8 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        // This runs after onViewCreated on every show, so on first display user orders are
-        // requested both here and there.
+        // This runs after onViewCreated on every show and reloads the list of the checked
+        // segment.
         if (!PreferenceManagerUtil.getInstance().isLogin()) {
             tvToolbar.setVisibility(View.VISIBLE);
             segmented4.setVisibility(View.GONE);
@@ -75,7 +75,11 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
         } else {
             stateView.setViewState(0);
             // The account id is sent as a string.
-            mPresenter.loadUserOrders(PreferenceManagerUtil.getInstance().getAccount().id + "");
+            if (inStoreOrder.isChecked()) {
+                mPresenter.loadStoreOrders(PreferenceManagerUtil.getInstance().getAccount().id + "");
+            } else {
+                mPresenter.loadUserOrders(PreferenceManagerUtil.getInstance().getAccount().id + "");
+            }
         }
     }
 
@@ -101,7 +105,6 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
 
         if (PreferenceManagerUtil.getInstance().isLogin()) {
             segmented4.check(R.id.in_user_order);
-            mPresenter.loadUserOrders(PreferenceManagerUtil.getInstance().getAccount().id + "");
         }
     }
 
@@ -273,7 +276,7 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
                 // Each old page is removed in its own commit, and commit runs asynchronously,
                 // before the list is swapped.
                 for (int i = 0; i < mPagerItems.size(); i++) {
-                    mFragmentManager.beginTransaction().remove(mPagerItems.get(i).getFragment()).commit();
+                    mFragmentManager.beginTransaction().remove(mPagerItems.get(i).getFragment()).commitAllowingStateLoss();
                 }
             }
             mPagerItems = pagerItems;
