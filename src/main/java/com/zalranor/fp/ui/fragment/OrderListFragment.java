@@ -42,6 +42,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,8 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentPresenter> 
      */
     private int mOrderType = -1; //选择的订单类型
     private boolean isStoreType = false;
+    private Subscription mSelectedSubscription;
+    private Subscription mOrdersSubscription;
 
     /**
      * The type should be one of the Order.Type states. For any other value getOrderTypeTitle shows
@@ -160,6 +163,12 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSelectedSubscription != null) {
+            mSelectedSubscription.unsubscribe();
+        }
+        if (mOrdersSubscription != null) {
+            mOrdersSubscription.unsubscribe();
+        }
         // Releases the views bound in onViewCreated.
         ButterKnife.unbind(this);
     }
@@ -186,6 +195,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentPresenter> 
         // accepted does nothing.
         if (order != null && (order.status == Order.Type.ORDER_ACCEPT.getState() || order.status == Order.Type.ORDER_CANCEL.getState())) {
             delOrder(order);
+            return true;
         }
         return false;
     }
@@ -245,7 +255,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentPresenter> 
         // "user" or "store" sets the role. Any other string keeps the old role, but the list is
         // still redrawn.
         Observable<String> addOb2 = RxBus.get().register("HomeOrderFragmentSelected", String.class);
-        addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        mSelectedSubscription = addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -270,7 +280,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentPresenter> 
         // The bus delivers a raw List. Its elements must be Order, or the loop in getFilter throws
         // ClassCastException.
         Observable<List> addOb = RxBus.get().register("HomeOrderFragmentOrders", List.class);
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List>() {
+        mOrdersSubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List>() {
             @Override
             public void onCompleted() {
 
@@ -312,7 +322,9 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentPresenter> 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        sv.onFinishFreshAndLoad();
+                        if (sv != null) {
+                            sv.onFinishFreshAndLoad();
+                        }
                     }
                 }, 1000);
             }
@@ -349,8 +361,8 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentPresenter> 
     private void refreshUI() {
         tvEmpty.setText("当前没有" + getOrderTypeTitle(mOrderType));
         empty.setVisibility(mOrders.size() < 1 ? View.VISIBLE : View.GONE);
+        mAdapter.clear();
         if (mOrders.size() > 0) {
-            mAdapter.clear();
             mAdapter.setStoreType(isStoreType);
             mAdapter.setData(mOrders);
         }
