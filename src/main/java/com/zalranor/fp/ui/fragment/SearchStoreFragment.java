@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -97,6 +98,7 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
      * Chooses whether the next result replaces the list (true) or is appended to it (false).
      */
     private boolean isRefresh = true;
+    private Subscription mSearchSubscription;
 
     private static final int PICK_STORETYPE = 1001;
     private static final int PICK_CITY = 1002;
@@ -190,7 +192,7 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
     public void setUpSearchInput() {
         // textChanges emits the current text on subscription. After the 1200 ms debounce, that
         // first event arrives while isFirstRun is still true and starts location.
-        RxTextView.textChanges(etSearch)
+        mSearchSubscription = RxTextView.textChanges(etSearch)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(1200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -294,6 +296,10 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != mSearchSubscription) {
+            mSearchSubscription.unsubscribe();
+            mSearchSubscription = null;
+        }
         ButterKnife.unbind(this);
     }
 
