@@ -37,12 +37,14 @@ import com.zalranor.fp.util.DebugUtil;
 import com.zalranor.fp.util.PreferenceManagerUtil;
 import com.zalranor.fp.util.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -84,6 +86,8 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
     private List<CarItem> mShoppingList =new ArrayList<>();
 
     private StickyHeaderDecoration decor;
+
+    private Subscription addSubscription;
 
     public StoreProductFragment() {
         // Required empty public constructor
@@ -136,6 +140,9 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (addSubscription != null) {
+            addSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -157,7 +164,7 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
 
         // Recompute the cart badge and total whenever an item is added or removed
         Observable<String> addOb = RxBus.get().register("addFeedTag", String.class);
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        addSubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -173,11 +180,11 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
             @Override
             public void onNext(String s) {
                 int num = 0;
-                float pay = 0f;
+                BigDecimal pay = BigDecimal.ZERO;
                 for(CarItem carItem:carItemAdapter.getCarItems()){
                     if(carItem.num!=0){
                         num += carItem.num;
-                        pay += carItem.num * carItem.product.productPrice ;
+                        pay = pay.add(new BigDecimal(String.valueOf(carItem.product.productPrice)).multiply(BigDecimal.valueOf(carItem.num)));
                     }
                 }
 
@@ -193,7 +200,7 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
                 if (num>0){
                     lyCarNotEmpty.setVisibility(View.VISIBLE);
                     tvCarEmpty.setVisibility(View.GONE);
-                    tvPay.setText(""+pay);
+                    tvPay.setText(pay.toPlainString());
                 }else{
                     lyCarNotEmpty.setVisibility(View.GONE);
                     tvCarEmpty.setVisibility(View.VISIBLE);
@@ -262,6 +269,7 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
         rvRight.addItemDecoration(divider);
 
         // Each product starts with quantity 0, in the same order as _products.
+        mCarItems.clear();
         for(Product product:_products){
             CarItem mCarItem =new CarItem();
             mCarItem.product =product;
