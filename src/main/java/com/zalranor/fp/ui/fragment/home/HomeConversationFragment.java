@@ -57,6 +57,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -83,6 +84,8 @@ public class HomeConversationFragment extends Fragment implements BGAOnItemChild
     private ConversationAdapter mAdapter;
     private Context mContext;
     private List<EMConversation> conversationList = new ArrayList<>();
+    private Subscription mEventSubscription;
+    private Subscription mPushSubscription;
     /**
      * Labels for the title-bar popup menu, handed to PopupMenuHomeMessage in this order.
      */
@@ -379,7 +382,7 @@ public class HomeConversationFragment extends Fragment implements BGAOnItemChild
         // This is the "evenEMMessage" channel that doDelStore posts to. Any post on it triggers a
         // full reload on the main thread.
         Observable<String> addOb = mRxBus.register("evenEMMessage", String.class);
-        addOb.observeOn(AndroidSchedulers.mainThread())
+        mEventSubscription = addOb.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>()
                 {
                     @Override
@@ -482,6 +485,14 @@ public class HomeConversationFragment extends Fragment implements BGAOnItemChild
     public void onDestroyView()
     {
         super.onDestroyView();
+        if (mEventSubscription != null)
+        {
+            mEventSubscription.unsubscribe();
+        }
+        if (mPushSubscription != null)
+        {
+            mPushSubscription.unsubscribe();
+        }
         // After this call every bound view field is null.
         ButterKnife.unbind(this);
     }
@@ -523,7 +534,7 @@ public class HomeConversationFragment extends Fragment implements BGAOnItemChild
         EMConversation conversation = mAdapter.getItem(position);
         String name = conversation.getUserName();
         askDelStore(conversation);
-        return false;
+        return true;
     }
 
     @OnClick({R.id.ly_push_message, R.id.ly_custom_service})
@@ -554,7 +565,7 @@ public class HomeConversationFragment extends Fragment implements BGAOnItemChild
     {
         ATDbManager atDbManager = FeiPuApp.getApplication().getAtDbManager();
         Observable<List<StorePush>> listObservable = atDbManager.queryStorePush();
-        listObservable
+        mPushSubscription = listObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<StorePush>>()
