@@ -105,7 +105,7 @@ public class HomeMineFragment extends BaseFragment<HomeMineFragmentPresenter> im
         // The "evenUser" payload string is ignored; any event just rebuilds the header through
         // init(). It is observed on the main thread because init() touches views.
         Observable<String> addOb = RxBus.get().register("evenUser", String.class);
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        _subscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -206,6 +206,9 @@ public class HomeMineFragment extends BaseFragment<HomeMineFragmentPresenter> im
 
     @Override
     public void onDestroyView() {
+        if (_subscription != null && !_subscription.isUnsubscribed()) {
+            _subscription.unsubscribe();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
