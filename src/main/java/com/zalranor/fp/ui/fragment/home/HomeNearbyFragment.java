@@ -120,6 +120,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMapView.onDestroy();
         // Unbinding sets the bound views to null, so a late location callback finds mMapView null
         // and returns early.
         ButterKnife.unbind(this);
@@ -256,6 +257,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
         mBaiduMap.clear();
         for (Marker marker : mMarkers) {
         }
+        mMarkers.clear();
     }
 
     public void resetOverlay() {
@@ -378,6 +380,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
     public void onResume() {
         mMapView.onResume();
         mLocClient.registerLocationListener(myListener);
+        mLocClient.start();
         super.onResume();
     }
 
@@ -387,11 +390,6 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
         // destroyed.
         mLocClient.unRegisterLocationListener(myListener);
         mLocClient.stop();
-
-        if (mMapView != null) {
-            mMapView.onDestroy();
-
-        }
 
         mBaiduMap.setMyLocationEnabled(false);
         super.onDestroy();
