@@ -56,6 +56,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -120,6 +121,7 @@ public class SearchVillageFragment extends BaseFragment<SearchVillageFragmentPre
     private MyPoiInfoListenner myPoiInfoListenner = new MyPoiInfoListenner();
     private PoiSearch poiSearch = PoiSearch.newInstance();
     private boolean isFirst = true;
+    private Subscription mKeyWordSubscription;
 
     @Override
     public void onPresenterInitial() {
@@ -132,6 +134,9 @@ public class SearchVillageFragment extends BaseFragment<SearchVillageFragmentPre
         setUpRecyclerView();
         setUpSpringView();
         setUpKeyWordView();
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+        }
         poiSearch.setOnGetPoiSearchResultListener(myPoiInfoListenner);
         tvStoreType.setText(storeTypeName);
         tvCity.setText(cityName);
@@ -145,7 +150,7 @@ public class SearchVillageFragment extends BaseFragment<SearchVillageFragmentPre
     private void setUpKeyWordView() {
         // Refreshes only after typing pauses for 1.2 s. Empty text is filtered out, so clearing
         // the field triggers no search and keeps the previous keyword.
-        RxTextView.textChanges(etSearch)
+        mKeyWordSubscription = RxTextView.textChanges(etSearch)
             .subscribeOn(AndroidSchedulers.mainThread())
             .debounce(1200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -172,9 +177,11 @@ public class SearchVillageFragment extends BaseFragment<SearchVillageFragmentPre
             public void onRefresh() {
                 // Before the first fix, refresh only starts location. The location listener calls
                 // callFresh again once a fix arrives, so the search branch runs with a fix.
-                if (!getLocationClient().isStarted() && mBDLocation == null) {
+                if (mBDLocation == null) {
                     tvEmptyTitle.setText("定位中...");
-                    getLocationClient().start();
+                    if (!getLocationClient().isStarted()) {
+                        getLocationClient().start();
+                    }
                 } else {
 
                     // Resets the page and empties all three lists. refreshUI skips uids already in
@@ -207,13 +214,16 @@ public class SearchVillageFragment extends BaseFragment<SearchVillageFragmentPre
 
             @Override
             public void onLoadmore() {
-                if (!getLocationClient().isStarted() && mBDLocation == null) {
+                if (mBDLocation == null) {
                     tvEmptyTitle.setText("定位中...");
-                    getLocationClient().start();
+                    if (!getLocationClient().isStarted()) {
+                        getLocationClient().start();
+                    }
                 } else {
                     // Load-more keeps the accumulated lists. New results are merged in after uid
                     // deduplication.
                     isLoadmore = true;
+                    page++;
                     if (!isFirst && !cur_cityName.equals("cityName") && !cur_cityName.equals("全国")) {
                         searchCity(cur_cityName);
                     } else {
@@ -284,6 +294,19 @@ public class SearchVillageFragment extends BaseFragment<SearchVillageFragmentPre
 
     @Override
     public void onDestroyView() {
+        if (mKeyWordSubscription != null) {
+            mKeyWordSubscription.unsubscribe();
+            mKeyWordSubscription = null;
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(getMyLocationListener());
+            mLocationClient = null;
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -504,19 +527,22 @@ public class SearchVillageFragment extends BaseFragment<SearchVillageFragmentPre
     public class MyPoiInfoListenner implements OnGetPoiSearchResultListener {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
-            // A null result or RESULT_NOT_FOUND does nothing. The presenter is not called, so this
-            // path never ends the spring animation. Other error codes still go on to the
-            // presenter.
+            // A null result or RESULT_NOT_FOUND skips the presenter and only ends the spring
+            // animation. Other error codes still go on to the presenter.
             if (poiResult != null && poiResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-                for (PoiInfo poiInfo : poiResult.getAllPoi()) {
-                    if (!isContain(poiInfo)) {
-                        poiinfosForShow.add(poiInfo);
+                if (poiResult.getAllPoi() != null) {
+                    for (PoiInfo poiInfo : poiResult.getAllPoi()) {
+                        if (!isContain(poiInfo)) {
+                            poiinfosForShow.add(poiInfo);
+                        }
                     }
                 }
                 // Sends the picked cityName, not the located cur_cityName, plus the keyword, store
                 // type id and page as a string.
                 mPresenter.findStoreInfoByVillageNameAndstoreCity(cityName, keyWordName, sdId, page + "");
 
+            } else {
+                sv.onFinishFreshAndLoad();
             }
         }
 
