@@ -56,6 +56,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -121,6 +122,8 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
     private  List<CarItem> mShoppingList=new ArrayList<>();
 
     private StoreCarItemAdapter carItemAdapter=null;
+
+    private Subscription mShoppingCarSubscription;
 
     private StoreActivity mStoreActivity = (StoreActivity) getActivity();
 
@@ -195,6 +198,7 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
         rvRight.addItemDecoration(divider);
 
         //构建Products的 shoppingCarList
+        mCarItems.clear();
         for (Product _Product : _products) {
             // mCarItems is built in the same order as _products, starting every count at zero.
             // That keeps positions from getFirstProductPositionBySection, which are computed on
@@ -226,6 +230,9 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
                 // Keeps the left section list in step with scrolling. The section of the first
                 // fully visible product on the right becomes the selected entry on the left.
                 int position=mRvRightLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CarItem carItem= carItemAdapter.getCarItems().get(position);
                 for (Section _Section : _sections) {
                     if (carItem.product.section_id == _Section.id) {
@@ -306,7 +313,7 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
         // Every event posted on the "evenShoppingCar" topic refreshes the product list. It then
         // re-reads the stored shopping cars and redraws the bottom bar.
         Observable < String > addOb2 = RxBus.get().register("evenShoppingCar", String.class);
-        addOb2.observeOn(AndroidSchedulers.mainThread())
+        mShoppingCarSubscription = addOb2.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber < String > () {
                     @Override
                     public void onCompleted() {
@@ -414,6 +421,10 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mShoppingCarSubscription != null) {
+            mShoppingCarSubscription.unsubscribe();
+            mShoppingCarSubscription = null;
+        }
         // Unbinding sets every bound view field back to null.
         ButterKnife.unbind(this);
     }
