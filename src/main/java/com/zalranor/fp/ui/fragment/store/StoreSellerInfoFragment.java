@@ -351,6 +351,7 @@ public class StoreSellerInfoFragment extends BaseFragment<StoreSellerInfoFragmen
                         lyStorePic.setVisibility(View.GONE);
                     }
                     if (mPicNames != null && mPicNames.size() > 0) {
+                        links.clear();
                         for (String key : mPicNames) {
                             links.add(FeiPuApp.qiniu + key);
                         }
@@ -372,14 +373,14 @@ public class StoreSellerInfoFragment extends BaseFragment<StoreSellerInfoFragmen
      * smooth-scrolls to 7. Last visible 8 gives 12, which is past 10, so it jumps to 10.
      */
     void doNextPics() {
-        if (mLinearLayoutManager != null) {
-            int mLastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
+        if (mFullyGridLayoutManager != null) {
+            int mLastVisibleItemPosition = mFullyGridLayoutManager.findLastVisibleItemPosition();
             int mLastItemPosition = mPicNames.size();
             int mNextPosition = mLastVisibleItemPosition + 4;
             if (mNextPosition <= mLastItemPosition) {
-                mLinearLayoutManager.smoothScrollToPosition(rv, null, mNextPosition);
+                mFullyGridLayoutManager.smoothScrollToPosition(rv, null, mNextPosition);
             } else {
-                mLinearLayoutManager.scrollToPosition(mLastItemPosition);
+                mFullyGridLayoutManager.scrollToPosition(mLastItemPosition);
             }
         }
     }
