@@ -150,6 +150,7 @@ public class SharePopupWindow extends PopupWindow implements BGAOnRVItemClickLis
                 item.put("key", share_keys[i]);
                 results.add(item);
             }
+            share_icons.recycle();
         }
         return results;
     }
