@@ -22,11 +22,11 @@ public class CustomerToast {
      * Reuses one shared Toast; each call replaces its view, duration and centred position.
      */
     public static CustomerToast makeText(Context context, String hint, int duration, int style) {
-        // The Toast is built once, with the first context passed in.
+        // The Toast is built once, with the application context of the first context passed in.
         if (mToast == null) {
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
         }
-        View view = getLayout(context, style);
+        View view = getLayout(context.getApplicationContext(), style);
         // Every style layout must contain a toastMessage view for this lookup.
         TextView toastMessage = (TextView) view.findViewById(R.id.toastMessage);
         toastMessage.setText(hint);
