@@ -45,6 +45,7 @@ public class AddProductPresenter extends BasePresenter<IAddProductActivity> {
 						@Override
 						public void onError(Throwable e) {
 							DebugUtil.i("QiNiuToken:失败" + e.getMessage());
+							mView.onTokenLoaded(null);
 						}
 
 						@Override
