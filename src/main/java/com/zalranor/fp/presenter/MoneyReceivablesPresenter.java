@@ -65,7 +65,7 @@ public class MoneyReceivablesPresenter extends BasePresenter<IMoneyReceivables> 
 
     /**
      * If a token is cached, the view gets it at once. Otherwise one is fetched, cached and passed
-     * on. A failed fetch is only logged.
+     * on. A failed fetch hands the view null.
      */
     public void getQiNiuToken() {
         if (mToken != null) {
@@ -83,6 +83,7 @@ public class MoneyReceivablesPresenter extends BasePresenter<IMoneyReceivables> 
                         @Override
                         public void onError(Throwable e) {
                             DebugUtil.i("QiNiuToken:失败"+e.getMessage());
+                            mView.onTokenLoaded(null);
                         }
 
                         @Override
