@@ -52,6 +52,7 @@ public class StoreModifyActivityPresenter extends BasePresenter<IStoreModifyActi
                     @Override
                     public void onError(Throwable e) {
                         DebugUtil.i( "QiNiuToken:失败"+e.getMessage());
+                        mView.onTokenLoaded(null);
                     }
 
                     @Override
