@@ -54,8 +54,9 @@ public class StoreDiscussPresenter extends BasePresenter<IStoreDiscuss> {
                     @Override
                     public void onError(Throwable e) {
                         // On error mToken stays null, so the next call fetches again. The view
-                        // gets no callback here.
+                        // gets null.
                         DebugUtil.i( "QiNiuToken:失败"+e.getMessage());
+                        mView.onTokenLoaded(null);
                     }
 
                     @Override
