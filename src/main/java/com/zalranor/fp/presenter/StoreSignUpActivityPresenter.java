@@ -147,8 +147,9 @@ public class StoreSignUpActivityPresenter extends BasePresenter<IStoreSignUpActi
                         @Override
                         public void onError(Throwable e) {
                             // A failed fetch leaves the cache empty, so the next call tries again.
-                            // The view gets no callback.
+                            // The view gets null.
                             DebugUtil.i("QiNiuToken:失败"+e.getMessage());
+                            mView.onTokenLoaded(null);
                         }
 
                         @Override
