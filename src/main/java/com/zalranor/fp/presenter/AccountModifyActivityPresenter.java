@@ -43,9 +43,8 @@ public class AccountModifyActivityPresenter extends BasePresenter<IAccountModify
 
                         @Override
                         public void onError(Throwable e) {
-                            // On failure only a log line is written, and onTokenLoaded is not
-                            // called.
                             DebugUtil.i("QiNiuToken:失败"+e.getMessage());
+                            mView.onTokenLoaded(null);
                         }
 
                         @Override
