@@ -93,6 +93,12 @@ public class ProductModifyPresenter extends BasePresenter<IProductModifyActivity
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.onToast("保存失败",Toast.LENGTH_SHORT);
+                    }
+
+                    @Override
                     public void onNext(ProductSingleData productSingleData) {
                         super.onNext(productSingleData);
                         // On "1001" the view gets a toast, the success callback and doSomthing,
@@ -133,6 +139,7 @@ public class ProductModifyPresenter extends BasePresenter<IProductModifyActivity
                     @Override
                     public void onError(Throwable e) {
                         mView.showLoading(false);
+                        mView.doSomthing("修改失败", -1);
                     }
 
                     @Override
