@@ -114,6 +114,7 @@ public class StoreModifyActivityPresenter extends BasePresenter<IStoreModifyActi
                     @Override
                     public void onError(Throwable e) {
                         mView.showLoading(false);
+                        mView.doSomthing("保存失败", -1);
                     }
 
                     @Override
