@@ -42,6 +42,7 @@ public class StoreServicePresenter extends BasePresenter<IStoreServiceActivity> 
             @Override
             public void onError(Throwable e) {
                 mView.showLoading(false);
+                mView.onSaveStoreServiceFailed();
             }
 
             @Override
@@ -149,7 +150,7 @@ public class StoreServicePresenter extends BasePresenter<IStoreServiceActivity> 
             @Override
             public void onError(Throwable e) {
                 mView.showLoading(false);
-
+                mView.onUpdateStoreServiceFailed();
             }
 
             @Override
