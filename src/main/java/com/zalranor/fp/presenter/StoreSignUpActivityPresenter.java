@@ -109,6 +109,7 @@ public class StoreSignUpActivityPresenter extends BasePresenter<IStoreSignUpActi
                     @Override
                     public void onError(Throwable e) {
                         mView.showLoading(false);
+                        mView.doSomthing("注册失败", -1);
                     }
 
                     @Override
