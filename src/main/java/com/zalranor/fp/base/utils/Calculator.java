@@ -14,7 +14,7 @@ public class Calculator {
         return a*b;
     }
     public double sum(double a,double b) {
-        return 0.0;
+        return a+b;
     }
 
 }
