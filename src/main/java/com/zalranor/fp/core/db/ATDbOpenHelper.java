@@ -17,10 +17,10 @@ public class ATDbOpenHelper extends SQLiteOpenHelper {
 		// onUpgrade, or recreating it there fails.
 		db.execSQL("CREATE TABLE person (" + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ "nickname TEXT NOT NULL," + "imagename TEXT NOT NULL,"
-				+ "phonenum INT,UNIQUE (phonenum)  ON CONFLICT REPLACE ); ");
+				+ "phonenum TEXT,UNIQUE (phonenum)  ON CONFLICT REPLACE ); ");
 		db.execSQL("CREATE TABLE delivery (" + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ "creatorid TEXT NOT NULL," + "username TEXT NOT NULL,"
-				+ "address TEXT NOT NULL," + "phonenum INT ); ");
+				+ "address TEXT NOT NULL," + "phonenum TEXT ); ");
 		db.execSQL("CREATE TABLE storeunread (" + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ "sid TEXT NOT NULL," + "newDiscussTime TEXT NOT NULL,"
 				+ "newStoreTime TEXT NOT NULL ); ");
