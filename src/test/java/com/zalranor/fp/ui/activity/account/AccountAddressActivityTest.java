@@ -110,6 +110,16 @@ public class AccountAddressActivityTest {
     }
 
     @Test
+    public void aPhoneNumberWithALeadingZeroIsKept() throws Exception {
+        AccountAddressActivity list = listFromMineTab(TestApp.BUYER);
+        addAddress(list, "王五", "13965000403", "榕华路4号");
+        AddressModifyPresenterActivity modify = editFirst(list);
+        type(modify, R.id.et_cellphone, "01087654321");
+        click(modify, R.id.btn_save);
+        TestApp.waitFor(() -> laidOut(list).getChildCount() == 1 && "01087654321".equals(row(list, 0, R.id.tv_phone)));
+    }
+
+    @Test
     public void incompleteAddressesAreRefusedAndEachUserSeesOnlyHisOwn() throws Exception {
         AccountAddressActivity list = listFromMineTab(TestApp.SELLER);
         addAddress(list, "", "13965000402", "榕华路3号");
