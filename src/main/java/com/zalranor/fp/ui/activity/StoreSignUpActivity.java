@@ -204,6 +204,8 @@ public class StoreSignUpActivity extends BaseActivity<StoreSignUpActivityPresent
                                         UpCompletionHandler
                                                 () {
                                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                                if (res == null)
+                                                    return;
                                                 try {
                                                     // If the response has no "key", the image is neither
                                                     // shown nor recorded, so the submit check still
@@ -252,6 +254,8 @@ public class StoreSignUpActivity extends BaseActivity<StoreSignUpActivityPresent
                                         UpCompletionHandler
                                                 () {
                                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                                if (res == null)
+                                                    return;
                                                 try {
                                                     String img_name = res.getString("key");
                                                     String img_url = FeiPuApp.qiniu + img_name;
@@ -285,6 +289,8 @@ public class StoreSignUpActivity extends BaseActivity<StoreSignUpActivityPresent
                                         UpCompletionHandler
                                                 () {
                                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                                if (res == null)
+                                                    return;
                                                 try {
                                                     String img_name = res.getString("key");
                                                     String img_url = FeiPuApp.qiniu + img_name;
@@ -318,6 +324,8 @@ public class StoreSignUpActivity extends BaseActivity<StoreSignUpActivityPresent
                                         UpCompletionHandler
                                                 () {
                                             public void complete(String key, ResponseInfo info, JSONObject res) {
+                                                if (res == null)
+                                                    return;
                                                 try {
                                                     String img_name = res.getString("key");
                                                     String img_url = FeiPuApp.qiniu + img_name;
