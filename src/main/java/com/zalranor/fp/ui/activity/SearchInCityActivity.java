@@ -91,10 +91,11 @@ public class SearchInCityActivity extends BaseActivity<SearchInCityActivityPrese
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
             DebugUtil.i("检索结果");
-            // A null or not-found result keeps the previous poiInfos, so the list shown is left
-            // unchanged.
+            // A null or not-found result, or one without POIs, keeps the previous poiInfos, so the
+            // list shown is left unchanged.
             if (poiResult == null
-                    || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                    || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND
+                    || poiResult.getAllPoi() == null) {
                 return;
             }
             poiInfos = poiResult.getAllPoi();
