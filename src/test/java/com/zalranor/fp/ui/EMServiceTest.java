@@ -96,6 +96,11 @@ public class EMServiceTest {
         Notification screen = shadowOf(notifications).getNotification(1);
         assertEquals(sound(R.raw.sound_order), screen.sound);
         assertEquals("收到消息", text(screen));
+
+        // A message from another sender leaves the first notification opening the first chat.
+        InProcessChatServer.get().sendAs("13969000021", EMMessage.createTxtSendMessage("有货吗", TestApp.SELLER));
+        TestApp.idle();
+        assertEquals(TestApp.BUYER, shadowOf(chat.contentIntent).getSavedIntent().getStringExtra("userId"));
     }
 
     @Test
