@@ -78,6 +78,12 @@ public class GetuiServiceTest {
         assertEquals(StoreActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("7", tap.getStringExtra("sid"));
         assertEquals("21", tap.getStringExtra("pid"));
+
+        // A shop's push without a product is notified too, and its tap opens the shop.
+        push("{\"title\":\"榕华便利店\",\"message\":\"今日营业\",\"sid\":\"8\"}");
+        tap = opens(notifications().get(0));
+        assertEquals(StoreActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("8", tap.getStringExtra("sid"));
     }
 
     @Test
