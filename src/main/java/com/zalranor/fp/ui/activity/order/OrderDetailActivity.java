@@ -128,10 +128,10 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
                     tvBuyers.setText(_order.users.name + "");
                 tvDate.setText(_order.datetime + "");
                 try {
-                    // The pattern has no integer digit, so 12.5 prints as "12.50" but 0.5 prints
-                    // as ".50". If formatting fails, tvPay is left unchanged and the rest of the
+                    // The pattern keeps one integer digit, so 12.5 prints as "12.50" and 0.5 prints
+                    // as "0.50". If formatting fails, tvPay is left unchanged and the rest of the
                     // page still loads.
-                    String pay = new DecimalFormat(".00").format(_order.paycount);
+                    String pay = new DecimalFormat("0.00").format(_order.paycount);
                     tvPay.setText("￥" + pay);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
             // Unit price after discount, e.g. 12.5 × 0.8 → 10.0 → "￥10.00". The amount is shown
             // separately and is not multiplied in.
             float pay = round(model.getProduct().getProductPrice() * model.getProduct().getDiscount());
-            DecimalFormat decimalFormat = new DecimalFormat("￥.00");
+            DecimalFormat decimalFormat = new DecimalFormat("￥0.00");
 
             helper.setText(R.id.tv_asf_content, sfd_content)
                     .setText(R.id.tv_product_name, model.getProduct().getProductName())
