@@ -6,6 +6,7 @@ import static com.zalranor.fp.ui.activity.account.AccountScreens.mineTab;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.pickablePhoto;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.registered;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.text;
+import static com.zalranor.fp.ui.activity.account.AccountScreens.toast;
 import static com.zalranor.fp.ui.activity.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +41,7 @@ public class AccountModifyPresenterActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("fp.gallery.photo");
+        System.clearProperty("fp.qiniu.upload");
     }
 
     /** A new user logged in, on the account entry that the mine tab opens. */
@@ -92,6 +94,20 @@ public class AccountModifyPresenterActivityTest {
         assertEquals(user.picture, PreferenceManagerUtil.getInstance().getAccount().picture);
         assertEquals("又改的名", text(entry, R.id.tv_entry_name));
         assertEquals("又改的名", text(mine.getActivity(), R.id.tv_account));
+    }
+
+    @Test
+    public void avatarUploadThatFailsLeavesTheProfileAsItWas() throws Exception {
+        AccountEntryActivity entry = entryFromMineTab("13965000303");
+        click(entry, R.id.btn_entry_modify);
+        final AccountModifyPresenterActivity modify = follow(entry, AccountModifyPresenterActivity.class);
+        String before = editedUser(modify).picture;
+        System.setProperty("fp.qiniu.upload", "http://127.0.0.1:1/qiniu/upload");   // no network
+        pickablePhoto();
+        click(modify, R.id.iv_account_avatar);
+        TestApp.waitFor(() -> "上传失败!".equals(toast()));
+        assertEquals(before, editedUser(modify).picture);
+        assertFalse(modify.isFinishing());
     }
 
     @Test
