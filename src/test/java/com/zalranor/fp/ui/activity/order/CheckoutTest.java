@@ -165,4 +165,27 @@ public class CheckoutTest {
         Order order = MainFactory.getFPInstance().getUserOrders("" + buyer.id).toBlocking().single().data.get(0);
         assertEquals("上门取货", order.address);
     }
+
+    @Test
+    public void aTotalBelowOneKeepsItsLeadingZero() {
+        ShoppingCar gum = new ShoppingCar();
+        gum.asf_id = "0";
+        gum.asf_content = "";
+        gum.productid = "9001";
+        gum.productprice = 0.5f;
+        gum.procuctname = "口香糖";
+        gum.productunit = "个";
+        gum.procuctnum = 1;
+        gum.procuctpricture = "";
+        gum.discount = 1;
+        FeiPuApp.getApplication().getAtDbManager().addShoppingCar(gum);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
+                .putExtra("store", (android.os.Parcelable) Shoppers.seedStore());
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, start).setup().get();
+        final RecyclerView lines = (RecyclerView) checkout.findViewById(R.id.rv_products);
+        TestApp.waitFor(() -> lines.getAdapter().getItemCount() == 1);
+        TestApp.idle();
+        assertEquals("0.50", ((TextView) checkout.findViewById(R.id.tv_pay)).getText().toString());
+        assertEquals("￥0.50", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_product_price)).getText().toString());
+    }
 }
