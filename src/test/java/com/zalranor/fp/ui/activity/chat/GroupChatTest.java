@@ -118,7 +118,7 @@ public class GroupChatTest {
         TestApp.tap(rowWithText(fans, R.id.tv_username, "李四"));
         clickRight(pick);
         shadowOf(groups).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        TestApp.waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = (RecyclerView) groups.findViewById(R.id.rv);
         TestApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("张三、李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_group_chat_name)).getText().toString());
@@ -187,9 +187,12 @@ public class GroupChatTest {
         TestApp.tap(rowWithText(removable, R.id.tv_username, "赵六"));
         clickRight(remove);
         shadowOf(detail).receiveResult(toRemove, shadowOf(remove).getResultCode(), shadowOf(remove).getResultIntent());
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 4); // the removal runs in the background
         assertFalse(group.getMembers().contains("13969000212"));
 
+        shadowOf(detail).clearNextStartedActivities();
         TestApp.tap(detail.findViewById(R.id.btn_logout)); // the owner dissolves the group
+        TestApp.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null); // in the background
         Intent back = shadowOf(detail).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(HomeActivity.TAB_CONVERSATION, back.getIntExtra(HomeActivity.TAB, -1));
