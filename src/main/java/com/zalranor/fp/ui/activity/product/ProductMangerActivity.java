@@ -33,6 +33,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -53,6 +54,7 @@ public class ProductMangerActivity extends BasePresenterActivity<MangerProductPr
     private List<Product> mProducts = new ArrayList<>();
     private List<Fragment> mFragments = new ArrayList<>();
     private Store mStore;
+    private Subscription productSubscription;
 
     /**
      * The store goes under "store", the key init reads back.
@@ -164,7 +166,7 @@ public class ProductMangerActivity extends BasePresenterActivity<MangerProductPr
         // Each call adds another subscription, which is why this runs only once, from init. The
         // posted string is ignored; any event triggers a reload.
         Observable<String> addOb = RxBus.get().register("evenProduct", String.class);
-        addOb.observeOn(AndroidSchedulers.mainThread())
+        productSubscription = addOb.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
@@ -209,6 +211,14 @@ public class ProductMangerActivity extends BasePresenterActivity<MangerProductPr
 
         // 初始化 方法
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productSubscription != null && !productSubscription.isUnsubscribed()) {
+            productSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
