@@ -95,6 +95,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Store page: header, notice marquee, three tabs and two bottom sheets, one for picking a product
@@ -142,6 +143,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
     private User _user = null;
     private Collect collect = null;
     private List<Asf> mASFS = new ArrayList<>();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * Holds the specification combinations of the product whose sheet was opened last.
@@ -266,7 +268,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
             // Login event. It re-reads the account and, once logged in, hides favourite and chat
             // on the user's own store, or shows them and refreshes the follow state for any other
             // store. Ownership is decided by matching cellphone numbers.
-            addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+            mSubscriptions.add(addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -295,7 +297,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                         }
                     }
                 }
-            });
+            }));
 
             // 消息提醒
             Observable<StoreUnread> addOb2 = RxBus.get().register("evenStoreUnRead", StoreUnread.class);
@@ -303,7 +305,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
             // compare the stored discussion and store timestamps with the incoming ones and put a
             // dot on tab 1 or tab 2 when they differ. The event is kept in the static _storeUnread
             // so that selecting those tabs can write it back as read.
-            addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<StoreUnread>() {
+            mSubscriptions.add(addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<StoreUnread>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -338,7 +340,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                         }
                     }
                 }
-            });
+            }));
 
 
             // Both sheets are opened through bus events, so only their subscriptions are set up
@@ -346,6 +348,12 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
             bottomSheetGuiGe();
             bottomSheetShoppingCar();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSubscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     /**
@@ -1017,7 +1025,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
      */
     public void bottomSheetShoppingCar() {
         Observable<String> addOb2 = RxBus.get().register("evenBottomSheetShoppingCar", String.class);
-        addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        mSubscriptions.add(addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }
@@ -1073,7 +1081,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
 
                 bottomsheet.showWithSheetView(view);
             }
-        });
+        }));
     }
 
     /**
@@ -1083,7 +1091,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
     public void bottomSheetGuiGe() {
 
         Observable<Product> addOb2 = RxBus.get().register("evenBottomSheetProduct", Product.class);
-        addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Product>() {
+        mSubscriptions.add(addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Product>() {
             @Override
             public void onCompleted() {
             }
@@ -1098,7 +1106,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                 mPresenter.findAllSpecificationsByPid(product.id + "");
 
             }
-        });
+        }));
     }
 
     /**
