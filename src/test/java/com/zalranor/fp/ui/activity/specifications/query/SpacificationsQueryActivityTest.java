@@ -16,6 +16,8 @@ import android.widget.EditText;
 import com.zalranor.fp.R;
 import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
+import com.zalranor.fp.core.MainFactory;
+import com.zalranor.fp.data.entity.Sfi;
 import com.zalranor.fp.ui.activity.store.ShopScreens;
 import com.zalranor.fp.data.entity.Store;
 import com.zalranor.fp.ui.activity.pick.PickerProductActivity;
@@ -127,5 +129,19 @@ public class SpacificationsQueryActivityTest {
         clickInDialog("确定");
         TestApp.waitFor(() -> texts(asfs).startsWith("默认|"));
         assertEquals("炒米粉", ((android.widget.TextView) query.findViewById(R.id.tv_product)).getText().toString());
+    }
+
+    @Test
+    public void removingTheFirstMemberKeepsTheOtherMembersRecord() {
+        Store store = ShopTestSupport.newOpenShop("13968000402", "阿香粉店");
+        Sfi sfi = MainFactory.getFPInstance().saveSpecificationDetail(store.id + "", "口味", "原味:辣味").toBlocking().single().getData();
+        SpacificationsUpdateActivity update = Robolectric.buildActivity(SpacificationsUpdateActivity.class,
+                SpacificationsUpdateActivity.getIntent(RuntimeEnvironment.getApplication(), store, sfi)).setup().get();
+        ShopScreens.tapInRow((RecyclerView) update.findViewById(R.id.rv), 1, R.id.iv_del);
+        ShopScreens.tapMenu(update, R.id.action_update);
+        TestApp.waitFor(update::isFinishing);
+        Sfi saved = MainFactory.getFPInstance().findSpecificationDetailBySid(store.id + "").toBlocking().single().getData().get(0);
+        assertEquals(1, saved.sfds.size());
+        assertEquals(sfi.sfds.get(1).sfd_id, saved.sfds.get(0).sfd_id);
     }
 }
