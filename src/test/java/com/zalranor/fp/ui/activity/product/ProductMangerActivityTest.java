@@ -182,4 +182,23 @@ public class ProductMangerActivityTest {
         assertEquals(1, backendProducts(store).size());
         assertEquals(1f, backendProducts(store).get(0).discount, 0.001f);
     }
+
+    @Test
+    public void aFailedPictureUploadLeavesTheFormOpen() {
+        Store store = ShopTestSupport.newOpenShop("13968000205", "小陈烘焙");
+        ProductAddActivity add = Robolectric.buildActivity(ProductAddActivity.class,
+                ProductAddActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        ShopTestSupport.pickPhoto();
+        TestApp.waitFor(() -> AddProductPresenter.mToken != null);
+        System.setProperty("fp.qiniu.upload", "http://127.0.0.1:1/qiniu/upload");
+        try {
+            RecyclerView pictures = (RecyclerView) add.findViewById(R.id.home_rv);
+            ShopScreens.tapRow(pictures, 0);
+            TestApp.settle();
+            assertEquals(1, pictures.getAdapter().getItemCount());
+            assertFalse(add.isFinishing());
+        } finally {
+            System.clearProperty("fp.qiniu.upload");
+        }
+    }
 }
