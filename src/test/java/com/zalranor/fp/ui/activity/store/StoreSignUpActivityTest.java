@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,24 @@ public class StoreSignUpActivityTest {
         TestApp.tap(signUp.findViewById(R.id.btn_sign_in));
         TestApp.waitFor(() -> ShopTestSupport.texts(alerts).contains("请填写店铺联系电话"));
         assertEquals(false, signUp.isFinishing());
+    }
+
+    @Test
+    public void aPictureUploadsOnAFrenchPhone() {
+        ShopTestSupport.newUser("13968000003");
+        TestApp.loginAs("13968000003", TestApp.SEED_PASSWORD);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            StoreSignUpActivity signUp = Robolectric.buildActivity(StoreSignUpActivity.class).setup().get();
+            ShopTestSupport.pickPhoto();
+            TestApp.waitFor(() -> com.zalranor.fp.presenter.StoreSignUpActivityPresenter.mToken != null);
+            TestApp.tap(signUp.findViewById(R.id.iv_idcard));
+            Map<?, ?> uploaded = field(signUp, "imgs");
+            TestApp.waitFor(() -> uploaded.size() == 1);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @SuppressWarnings("unchecked")
