@@ -258,6 +258,10 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
         for (Marker marker : mMarkers) {
         }
         mMarkers.clear();
+        for (BitmapDescriptor bitmapDescriptor : mBitmapDescriptors) {
+            bitmapDescriptor.recycle();
+        }
+        mBitmapDescriptors.clear();
     }
 
     public void resetOverlay() {
@@ -298,7 +302,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
             // value throws ClassCastException.
             tv_store_num.setText("店铺:" + (int) Math.floor((Double) villageRow.get(0)) + "家");
             BitmapDescriptor bdA = BitmapDescriptorFactory.fromView(v);
-            // Kept so onDestroy can recycle every icon bitmap made here.
+            // Kept so clearOverlay or onDestroy can recycle every icon bitmap made here.
             mBitmapDescriptors.add(bdA);
 
             // LatLng takes latitude first, so index 3 comes before index 2. Parsing the string
