@@ -40,6 +40,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -82,6 +83,9 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
      * a refresh event that comes before any segment is chosen reloads user orders.
      */
     private int cur_typ = 1;
+    private Subscription mUserSubscription;
+    private Subscription mOrderSubscription;
+    private Subscription mRefreshSubscription;
 
     //类型
     public enum Type {
@@ -199,6 +203,11 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUserSubscription != null) {
+            mUserSubscription.unsubscribe();
+            mOrderSubscription.unsubscribe();
+            mRefreshSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -272,7 +281,7 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
     private void setEventBusListener() {
         //用户切换事件
         Observable<String> addOb0 = RxBus.get().register("evenUser", String.class);
-        addOb0.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        mUserSubscription = addOb0.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -291,7 +300,7 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
         });
         //订单刷新
         Observable<String> addOb2 = RxBus.get().register("evenOrder", String.class);
-        addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        mOrderSubscription = addOb2.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -309,7 +318,7 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
         });
         //HomeOrderFragment通知-刷新数据
         Observable<String> addOb = RxBus.get().register("HomeOrderFragment", String.class);
-        addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+        mRefreshSubscription = addOb.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
 
