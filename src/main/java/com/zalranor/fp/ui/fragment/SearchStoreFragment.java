@@ -306,7 +306,7 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        // Location is started again only from the first text event, not on resume.
+        // Until the first search, onResume starts location again.
         getLocationClient().stop();
 
     }
@@ -314,7 +314,9 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
     @Override
     public void onResume() {
         super.onResume();
-
+        if (isFirstRun && null != mLocationClient) {
+            mLocationClient.start();
+        }
     }
 
     @OnClick({R.id.ly_store_type, R.id.ly_city})
