@@ -15,6 +15,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zalranor.fp.R;
+import com.zalranor.fp.ShopTestSupport;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.core.FP;
 import com.zalranor.fp.core.MainFactory;
@@ -115,5 +116,20 @@ public class StoreActivityTest {
         assertEquals(MainFactory.HOST + "/storeAction!Share?sid=" + store.id, OnekeyShare.lastShown.getUrl());
         assertEquals("榕华便利店:", OnekeyShare.lastShown.getTitle());
         assertTrue(!share.isShowing());
+    }
+
+    @Test
+    public void morePicturesOnTheSellerTabMovesOnThroughFourPictures() {
+        Store shop = ShopTestSupport.newOpenShop("13968009001", "四图小铺");
+        MainFactory.getFPInstance().updateStoreInfomations("" + shop.id, "", "", "", "", "", "", "", "", "", "", "",
+                "[\"seed/store-1.png\",\"seed/store-2.png\",\"seed/store-1.png\",\"seed/store-2.png\"]", "")
+                .toBlocking().single();
+        StoreActivity page = Robolectric.buildActivity(StoreActivity.class,
+                StoreActivity.getIntent(RuntimeEnvironment.getApplication(), ShopTestSupport.store(shop.id))).setup().get();
+        TestApp.settle();
+        showTab(page, 2);
+        View pictures = page.findViewById(R.id.ly_store_pic);
+        TestApp.tap(pictures.findViewById(R.id.iv_next));
+        assertEquals(4, ((RecyclerView) pictures.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }
