@@ -4,15 +4,18 @@ import static com.zalranor.fp.ui.activity.order.OrderTests.rowOf;
 import static com.zalranor.fp.ui.activity.order.OrderTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.liaoinstan.springview.widget.SpringView;
 import com.zalranor.fp.R;
 import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.entity.Product;
@@ -29,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrderFragmentTest {
@@ -121,5 +127,16 @@ public class HomeOrderFragmentTest {
         TestApp.tap(((ViewGroup) shop.findViewById(R.id.tl_1)).getChildAt(1));
         TestApp.waitFor(() -> waiting.getAdapter().getItemCount() == 0);
         assertNull(rowOf(waiting, id));
+    }
+
+    @Test
+    public void leavingWithinASecondOfPullingForMoreOrders() {
+        OrderTests.login(OrderTests.newUser("买家戊", "13967000008"));
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.getIntent(RuntimeEnvironment.getApplication(), HomeActivity.TAB_ORDER)).setup();
+        ((SpringView) list(screen.get(), 0).getParent()).callLoadmore();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.get().isDestroyed());
     }
 }
