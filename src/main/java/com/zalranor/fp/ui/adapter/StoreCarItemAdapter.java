@@ -95,13 +95,13 @@ public class StoreCarItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             DecimalFormat decimalFormat = new DecimalFormat(".0");//构造方法的字符格式这里如果小数不足1位,会以0补足.
             holder.mTvDiscount.setText(decimalFormat.format(mCarItem.product.discount * 10) + " 折");//format 返回的是字符串
 
-            // The ".00" pattern has no integer digit, so 12.5 gives "12.50" but 0.5 gives ".50".
-            String oldprice = new DecimalFormat(".00").format(mCarItem.product.productPrice);
+            // The "0.00" pattern keeps an integer digit, so 12.5 gives "12.50" and 0.5 "0.50".
+            String oldprice = new DecimalFormat("0.00").format(mCarItem.product.productPrice);
             holder.mTvOriginalPrice.setText("原价 ￥ " + oldprice);
 
             // The shown price is price times discount. A price of 20 with discount 0.85 gives
             // "17.00".
-            String newprice = new DecimalFormat(".00").format(mCarItem.product.productPrice * mCarItem.product.discount);
+            String newprice = new DecimalFormat("0.00").format(mCarItem.product.productPrice * mCarItem.product.discount);
             holder.mTvProductPrice.setText(newprice);
             if (holder.mTvProductUnit != null && mCarItem.product.productUnit != null
                     && !"".equals(mCarItem.product.productUnit)) {
