@@ -47,10 +47,10 @@ public class OrderTemplateAdapter extends BGARecyclerViewAdapter<Order>{
         bgaViewHolderHelper.setText(R.id.tv_order_id, "订单号："+order.id)
                 .setText(R.id.tv_createdat, ""+order.datetime)
                 .setText(R.id.tv_order_state, getOrderStateTitle(type));
-        // ".00" has no integer digit, so 12.5 gives "12.50" and 0.5 gives ".50". A formatting
+        // "0.00" keeps one integer digit, so 12.5 gives "12.50" and 0.5 gives "0.50". A formatting
         // failure is printed and tv_order_pay is not set by this call.
         try {
-            DecimalFormat df = new DecimalFormat(".00");
+            DecimalFormat df = new DecimalFormat("0.00");
             String pay = df.format(order.paycount);
             bgaViewHolderHelper.setText(R.id.tv_order_pay, pay);
         } catch (Exception e) {
