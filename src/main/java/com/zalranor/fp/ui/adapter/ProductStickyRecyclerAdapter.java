@@ -50,8 +50,8 @@ public class ProductStickyRecyclerAdapter extends RecyclerView.Adapter<ProductSt
 
         holder.tvProductName.setText(product_name);
         try {
-            // Two decimals with no integer digit in the pattern, so 0.5 shows as "￥.50".
-            String price = new DecimalFormat(".00").format(product.productPrice);
+            // Two decimals and one integer digit, so 0.5 shows as "￥0.50".
+            String price = new DecimalFormat("0.00").format(product.productPrice);
             holder.tvProductPrice.setText("￥" + price);
         } catch (Exception e) {
             e.printStackTrace();
