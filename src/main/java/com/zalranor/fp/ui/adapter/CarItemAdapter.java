@@ -47,13 +47,13 @@ public class CarItemAdapter extends BGARecyclerViewAdapter<CarItem> {
                 String discount = new DecimalFormat(".0").format(product.discount * 10);
                 bgaViewHolderHelper.setText(R.id.tv_discount, discount + "折");
                 //原价加删除线
-                String product_market_price = new DecimalFormat(".00")
+                String product_market_price = new DecimalFormat("0.00")
                         .format(product.productPrice);
                 bgaViewHolderHelper.setText(R.id.tv_original_price, "原价 ￥ " + product_market_price);
                 TextView tvPrice = (TextView) bgaViewHolderHelper.getView(R.id.tv_original_price);
                 tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 //打折后的价格
-                String product_price = new DecimalFormat(".00")
+                String product_price = new DecimalFormat("0.00")
                         .format(product.productPrice * product.discount);
                 bgaViewHolderHelper.setText(R.id.tv_product_price, "￥" + product_price);
             } else {
