@@ -43,12 +43,12 @@ public class OrderProductTemplateAdapter extends BGARecyclerViewAdapter<OrderIte
                 DecimalFormat df = new DecimalFormat(".0");
                 String discount = df.format(product.discount * 10);
                 bgaViewHolderHelper.setText(R.id.tv_discount, discount + "折");
-                DecimalFormat df2 = new DecimalFormat(".00");
+                DecimalFormat df2 = new DecimalFormat("0.00");
                 String product_market_price = df2.format(product.productPrice);
                 bgaViewHolderHelper.setText(R.id.tv_original_price, "原价" + " ￥" + " " + product_market_price);
                 TextView tvPrice = bgaViewHolderHelper.getView(R.id.tv_original_price);
                 tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
-                DecimalFormat df3 = new DecimalFormat(".00");
+                DecimalFormat df3 = new DecimalFormat("0.00");
                 // The discounted price is price × discount, for example 100 × 0.85 gives "85.00".
                 String product_price = df3.format(product.productPrice * product.discount);
                 bgaViewHolderHelper.setText(R.id.tv_product_price, "￥" + product_price);
