@@ -6,12 +6,15 @@ import static com.zalranor.fp.ShopTestSupport.returnResult;
 import static com.zalranor.fp.ShopTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalranor.fp.R;
 import com.zalranor.fp.ShopTestSupport;
@@ -151,6 +154,24 @@ public class ProductMangerActivityTest {
         TestApp.waitFor(delete::isFinishing);
         TestApp.waitFor(() -> !tab(products, 1).contains("原味薯片"));
         assertEquals(0, backendProducts(store).size());
+    }
+
+    @Test
+    public void aProductRowShowsItsPriceAndALongPressOnlyOffersDeleting() {
+        Store store = ShopTestSupport.newOpenShop("13968000204", "小林糖果");
+        long sec = ShopTestSupport.section(store, "糖果");
+        ShopTestSupport.product(store, sec, "棒棒糖", "0.5");
+        ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
+                ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        TestApp.waitFor(() -> tab(products, 0).contains("棒棒糖"));
+
+        View row = ShopTestSupport.row(productsOfFirstSection(products, 0), 0);
+        assertEquals("0.50", ((TextView) row.findViewById(R.id.tv_product_price)).getText().toString());
+        TestApp.longPress(row);
+        assertNull(shadowOf(products).getNextStartedActivity());
+        clickInDialog("删除商品");
+        clickInDialog("确定");
+        TestApp.waitFor(() -> backendProducts(store).isEmpty());
     }
 
     @Test
