@@ -122,12 +122,12 @@ public class ProductDetailActivity extends BasePresenter2Activity<ProductDetailP
                         String discount_s = decimalFormat.format(product_discount * 10);
                         tvDiscount.setText(discount_s + " 折");
                         tvDiscount.setVisibility(View.VISIBLE);
-                        decimalFormat = new DecimalFormat( ".00" );
+                        decimalFormat = new DecimalFormat( "0.00" );
                         String price_sale_s = decimalFormat.format(product_market_price * product_discount);
                         tvProductPrice.setText("￥" + price_sale_s);
                     } else {
                         // A discount of 1.00 or more shows the full price and hides the tag.
-                        DecimalFormat decimalFormat = new DecimalFormat( ".00" );
+                        DecimalFormat decimalFormat = new DecimalFormat( "0.00" );
                         String price_sale_s = decimalFormat.format(product_market_price);
                         tvProductPrice.setText("￥" + price_sale_s);
                         tvDiscount.setVisibility(View.GONE);
