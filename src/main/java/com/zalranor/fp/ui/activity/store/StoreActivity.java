@@ -371,8 +371,8 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
         // Discounted unit price, rounded to cents. For example, price 10.0 with discount 0.85
         // shows "￥8.50". Once a combination is chosen, refreshTips shows its price instead.
         float pay = round(specificationByPidData.Product.productPrice * (specificationByPidData.Product.discount));
-        // The pattern has no required integer digit, so 0.5 shows as "￥.50".
-        DecimalFormat decimalFormat = new DecimalFormat("￥.00");
+        // The pattern keeps one integer digit, so 0.5 shows as "￥0.50".
+        DecimalFormat decimalFormat = new DecimalFormat("￥0.00");
 
         tvProductPrice.setText(decimalFormat.format(pay));
 
@@ -748,7 +748,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
         if (asf != null) {
             // 显示价格
             float pay = round((float) asf.asf_productPrice * specificationByPidData.Product.discount);
-            DecimalFormat decimalFormat = new DecimalFormat("￥.00");
+            DecimalFormat decimalFormat = new DecimalFormat("￥0.00");
             tvProductPrice.setText(decimalFormat.format(pay));
             if (asf != null) {
                 // A stock of 0 is left out of the text rather than shown as 0.
@@ -1121,7 +1121,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
         @Override
         protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, final ShoppingCar model) {
             viewHolderHelper.setText(R.id.tv_product_name, model.procuctname)
-                    .setText(R.id.tv_product_price, new DecimalFormat("￥.00").format(round(model.productprice * model.discount)))
+                    .setText(R.id.tv_product_price, new DecimalFormat("￥0.00").format(round(model.productprice * model.discount)))
                     .setText(R.id.tv_asf_content, model.asf_content);
             ViewAddSub viewAddSub = viewHolderHelper.getView(R.id.viewAddSub);
             viewAddSub.setNum(model.procuctnum);
