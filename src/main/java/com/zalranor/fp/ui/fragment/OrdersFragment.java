@@ -66,10 +66,10 @@ public class OrdersFragment extends Fragment {
                     .setText(R.id.tv_createdat, order.datetime + "")
                     .setText(R.id.tv_order_state, getOrderStateTitle(order_type));
             try {
-                // The pattern ".00" always prints two decimals and drops a leading zero: 5 gives
-                // "5.00" and 0.5 gives ".50". If formatting fails, the error is only logged and
+                // The pattern "0.00" always prints two decimals and one integer digit: 5 gives
+                // "5.00" and 0.5 gives "0.50". If formatting fails, the error is only logged and
                 // the pay view keeps its previous text.
-                String pay = new DecimalFormat(".00").format(order.paycount);
+                String pay = new DecimalFormat("0.00").format(order.paycount);
                 viewHolderHelper.setText(R.id.tv_order_pay, pay);
             } catch (Exception e) {
                 e.printStackTrace();
