@@ -370,10 +370,10 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
                                          pay+=round(shoppingCar.productprice*shoppingCar.discount*shoppingCar.procuctnum);
                                         amount+=shoppingCar.procuctnum;
                                     }
-                                    // The ".00" pattern always prints two decimals and no
-                                    // mandatory integer digit, so 30 shows as "30.00" and 0.5 as
-                                    // ".50".
-                                    tvPay.setText(String.format("%s",new DecimalFormat(".00").format(pay)));
+                                    // The "0.00" pattern always prints two decimals and one
+                                    // integer digit, so 30 shows as "30.00" and 0.5 as
+                                    // "0.50".
+                                    tvPay.setText(String.format("%s",new DecimalFormat("0.00").format(pay)));
                                     tvBuyNum.setText(Integer.toString(amount));
 
                                     tvBuyNum.setVisibility(View.VISIBLE);
