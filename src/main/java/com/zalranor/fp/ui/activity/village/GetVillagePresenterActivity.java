@@ -72,12 +72,16 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
     private MyPoiSearchListenner myPoiSearchListenner = new MyPoiSearchListenner();
 
     /**
-     * Keyword search across the whole city. It needs a location fix already stored in mBDLocation,
-     * because the city is taken from it.
+     * Keyword search across the whole city. The city is taken from the fix stored in mBDLocation;
+     * before a fix has arrived the tap does nothing.
      */
     @OnClick(R.id.btn_search)
     public void onClick() {
         showLoading(true);
+        if (mBDLocation == null) {
+            showLoading(false);
+            return;
+        }
         mKeyword = etSearch.getText().toString();
         String city = mBDLocation.getCity();
         poiSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(mKeyword));
@@ -104,8 +108,8 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
     }
 
     /**
-     * Builds the list, the location client and the PoiSearch. onStart calls this again after
-     * onStop has destroyed the PoiSearch, so every object it creates must be safe to rebuild.
+     * Builds the list and the PoiSearch, and the location client once. onStart calls this again
+     * after onStop has destroyed the PoiSearch, so every object it creates must be safe to rebuild.
      */
     public void init() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -202,6 +206,9 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
      * 初始化定位
      */
     private void initLocation() {
+        if (mLocationClient != null) {
+            return;
+        }
         // 声明LocationClient类
         mLocationClient = new LocationClient(this);
         LocationClientOption locationClientOption = new LocationClientOption();
@@ -231,6 +238,7 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
      * Resets paging so the next nearby request asks for the first page (0) of a fresh list.
      */
     public void refresh() {
+        mKeyword = null;
         mPageIndex = 0;
         mPoiInfos.clear();
         mXRecyclerView.refreshComplete();
@@ -244,6 +252,10 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
     public void loadMore() {
         if (mBDLocation == null) {
             startLocation();
+        } else if (mKeyword != null) {
+            showLoading(true);
+            poiSearch.searchInCity((new PoiCitySearchOption()).city(mBDLocation.getCity()).keyword(mKeyword).pageNum(mPageIndex));
+            mPageIndex++;
         } else {
             LatLng latLng = new LatLng(mBDLocation.getLatitude(), mBDLocation.getLongitude());
             PoiNearbySearchOption mOption = new PoiNearbySearchOption();
@@ -295,7 +307,9 @@ public class GetVillagePresenterActivity extends BasePresenterActivity<GetVillag
                 return;
             }
             List<PoiInfo> result = poiResult.getAllPoi();
-            mPoiInfos.addAll(result);
+            if (result != null) {
+                mPoiInfos.addAll(result);
+            }
             adapter.notifyDataSetChanged();
         }
 
