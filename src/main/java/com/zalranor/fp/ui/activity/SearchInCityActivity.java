@@ -236,6 +236,14 @@ public class SearchInCityActivity extends BaseActivity<SearchInCityActivityPrese
     }
 
     @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myLocationListenner);
+        mLocationClient.stop();
+        poiSearch.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void doSomthing(String msg, int code) {
 
     }
