@@ -164,6 +164,7 @@ public class StoreSignUpActivity extends BaseActivity<StoreSignUpActivityPresent
         switch (code) {
             case -1:
                 ToastUtils.showLong(msg);
+                break;
             // 1001 tells "evenUser" subscribers to update, then closes this screen. 1002 only
             // shows the message and stays.
             case 1001:
