@@ -26,6 +26,10 @@ public class TemplateFansAdapter extends BGARecyclerViewAdapter<Collect> {
 
     @Override
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, Collect collect) {
+        if (collect.users == null) {
+            bgaViewHolderHelper.setText(R.id.tv_username, "");
+            return;
+        }
         // The "" + concatenation turns a null name into the text "null".
         bgaViewHolderHelper.setText(R.id.tv_username, "" + collect.users.name);
         if (isTest) {
