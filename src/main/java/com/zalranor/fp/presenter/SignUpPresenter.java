@@ -12,8 +12,12 @@ import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.data.entity.Valid;
 import com.zalranor.fp.ui.view.IBaseView;
 import com.zalranor.fp.util.DebugUtil;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -78,13 +82,16 @@ public class SignUpPresenter extends BasePresenter<IBaseView> {
                     @Override
                     public void onNext(final UserData userData) {
                         DebugUtil.i("signUp-onNext()");
-                        mView.doSomthing(userData.msg, Integer.parseInt(userData.errorCode));
+                        if (userData.errorCode.equals("1002")) {
+                            mView.doSomthing(userData.msg, Integer.parseInt(userData.errorCode));
+                        }
                         if (!userData.errorCode.equals("1002") && userData != null) {
                             User user = userData.data;
                             FeiPuApp.getFPHelper().setAccount(user);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    boolean chatOk = true;
                                     if (userData != null) {
                                         User user = userData.data;
                                         try {
@@ -93,8 +100,20 @@ public class SignUpPresenter extends BasePresenter<IBaseView> {
                                         } catch (final HyphenateException e) {
                                             e.printStackTrace();
                                             DebugUtil.i("注册聊天帐号失败");
+                                            // One that exists already (setAccount's log-in may have made it) works.
+                                            chatOk = e.getErrorCode() == EMError.USER_ALREADY_EXIST;
                                         }
                                     }
+                                    final boolean chatCreated = chatOk;
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        public void run() {
+                                            if (chatCreated) {
+                                                mView.doSomthing(userData.msg, Integer.parseInt(userData.errorCode));
+                                            } else {
+                                                mView.doSomthing("注册聊天帐号失败", 1002);
+                                            }
+                                        }
+                                    });
                                 }
                             }).start();
                         }
