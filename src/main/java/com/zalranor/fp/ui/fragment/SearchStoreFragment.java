@@ -274,11 +274,11 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
     }
 
     @Override
-    public void doSomthing(String s, int code) {
+    public void doSomthing(String msg, int code) {
         // Only code 1002 shows a message; other codes are ignored.
         switch (code) {
             case 1002:
-                ToastUtils.showShort(s);
+                ToastUtils.showShort(msg);
                 break;
             default:
                 break;

@@ -4,10 +4,10 @@ package com.zalranor.fp.ui.view;
  * Base contract that every view here extends. Implementers must provide both methods.
  */
 public interface IBaseView {
-    void showLoading(boolean isTrue);
+    void showLoading(boolean isShow);
 
     /**
-     * The meaning of value and index is set by each caller.
+     * The meaning of msg and code is set by each caller.
      */
-    void doSomthing(String value, int index);
+    void doSomthing(String msg, int code);
 }

@@ -10,5 +10,5 @@ import java.util.List;
 public interface IFansView extends IBaseView {
     void onLoadedFans(List<Collect> collects);
 
-    void onEmpty(boolean isTrue);
+    void onEmpty(boolean isEmpty);
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Failed loads carry no reason. Only onOffLine passes a message string.
  */
 public interface IFavorStore extends IBaseView {
-    void onLoadingProgress(boolean isTrue);
+    void onLoadingProgress(boolean isShow);
 
     void onOffLine(String reason);
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Having no store and a failed load arrive on separate callbacks.
  */
 public interface IHomeMineFragment extends IBaseView {
-    void onLoadingProgress(boolean isTrue);
+    void onLoadingProgress(boolean isShow);
 
     void onOffLine(String reason);
 

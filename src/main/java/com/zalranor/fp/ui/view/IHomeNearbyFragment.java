@@ -6,7 +6,7 @@ import com.zalranor.fp.data.VillageData;
  * Map villages arrive as one VillageData. There is no failure callback.
  */
 public interface IHomeNearbyFragment extends IBaseView {
-    void onLoadingProgress(boolean isTrue);
+    void onLoadingProgress(boolean isShow);
 
     void onMapVillagesLoaded(VillageData data);
 }

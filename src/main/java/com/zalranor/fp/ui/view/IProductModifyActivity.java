@@ -15,5 +15,5 @@ public interface IProductModifyActivity extends IBaseView {
 
     void onEditProductSuccess();
 
-    void onLoadingProgress(boolean isTrue);
+    void onLoadingProgress(boolean isShow);
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface IStoreActivity extends IBaseView {
 
-    void onLoadingProgress(boolean isTrue);
+    void onLoadingProgress(boolean isShow);
 
     void onStoreLoaded(Store stores);
 

@@ -8,5 +8,5 @@ import android.os.Bundle;
 public interface IStoreProductfragment extends IBaseView {
     void onLoaded(Bundle args);
 
-    void onLoadingProgress(boolean isTrue);
+    void onLoadingProgress(boolean isShow);
 }

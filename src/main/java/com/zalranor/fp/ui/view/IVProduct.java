@@ -8,9 +8,9 @@ import java.util.List;
  * The meaning of the boolean passed along with datas is set by the caller.
  */
 public interface IVProduct extends IBaseView {
-    void onLoadingProgress(boolean isTrue);
+    void onLoadingProgress(boolean isShow);
 
-    void onGetProductBySid(List<GuiGeProductData> datas, boolean isTrue);
+    void onGetProductBySid(List<GuiGeProductData> datas, boolean isSuccess);
 
     void onToast(String msg, int index);
 }

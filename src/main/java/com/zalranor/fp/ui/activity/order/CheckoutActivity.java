@@ -384,16 +384,16 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
     }
 
     @Override
-    public void doSomthing(String var, int code) {
+    public void doSomthing(String msg, int code) {
         // -1 and 1002 only show the text. 1001 also notifies the store and closes this screen.
         switch (code) {
             case -1:
-                ToastUtils.showLong(var);
+                ToastUtils.showLong(msg);
                 break;
             case 1001:
                 //通知店家有新的订单产生
                 DebugUtil.i("" + _store.users.cellphone);
-                ToastUtils.showLong(var);
+                ToastUtils.showLong(msg);
                 EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
                 //支持自定义扩展
                 String action = "EM_NOTI_NEW_ORDER";//action可以自定义
@@ -409,7 +409,7 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
                 finish();
                 break;
             case 1002:
-                ToastUtils.showLong(var);
+                ToastUtils.showLong(msg);
                 break;
         }
     }

@@ -109,7 +109,7 @@ public class StoreFollowActivity extends BasePresenterActivity<StoreActivityPres
     }
 
     @Override
-    public void doSomthing(String msg, int because) {
+    public void doSomthing(String msg, int code) {
 
     }
 

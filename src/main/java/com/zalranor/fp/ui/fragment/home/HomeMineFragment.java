@@ -193,7 +193,7 @@ public class HomeMineFragment extends BaseFragment<HomeMineFragmentPresenter> im
     }
 
     @Override
-    public void doSomthing(String s, int action) {
+    public void doSomthing(String msg, int code) {
 
     }
 
