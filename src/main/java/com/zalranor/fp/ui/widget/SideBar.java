@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public class SideBar extends View {
 
-    public static final String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
+    public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     public interface OnTouchingLetterChangedListener {
@@ -59,7 +59,7 @@ public class SideBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int lineHeight = (int) Math.ceil(letterSize * 1.5f);
         int wantedWidth = (int) Math.ceil(paint.measureText("W")) * 2 + getPaddingLeft() + getPaddingRight();
-        int wantedHeight = lineHeight * b.length + getPaddingTop() + getPaddingBottom();
+        int wantedHeight = lineHeight * LETTERS.length + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(wantedWidth, widthMeasureSpec), resolveSize(wantedHeight, heightMeasureSpec));
     }
 
@@ -68,14 +68,14 @@ public class SideBar extends View {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        float singleHeight = (float) height / b.length;
-        for (int i = 0; i < b.length; i++) {
+        float singleHeight = (float) height / LETTERS.length;
+        for (int i = 0; i < LETTERS.length; i++) {
             paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.rgb(33, 65, 98));
             paint.setTypeface(i == choose ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-            float xPos = width / 2f - paint.measureText(b[i]) / 2f;
+            float xPos = width / 2f - paint.measureText(LETTERS[i]) / 2f;
             float yPos = getPaddingTop() + singleHeight * i + singleHeight / 2f
                     - (paint.descent() + paint.ascent()) / 2f;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(LETTERS[i], xPos, yPos, paint);
         }
     }
 
@@ -84,7 +84,7 @@ public class SideBar extends View {
         final int action = event.getAction();
         final int oldChoose = choose;
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        int c = height <= 0 ? -1 : (int) ((event.getY() - getPaddingTop()) / height * b.length);
+        int letterIndex = height <= 0 ? -1 : (int) ((event.getY() - getPaddingTop()) / height * LETTERS.length);
 
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             choose = -1;
@@ -94,15 +94,15 @@ public class SideBar extends View {
             }
             return true;
         }
-        if (oldChoose != c && c >= 0 && c < b.length) {
+        if (oldChoose != letterIndex && letterIndex >= 0 && letterIndex < LETTERS.length) {
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[letterIndex]);
             }
             if (mTextDialog != null) {
-                mTextDialog.setText(b[c]);
+                mTextDialog.setText(LETTERS[letterIndex]);
                 mTextDialog.setVisibility(View.VISIBLE);
             }
-            choose = c;
+            choose = letterIndex;
             invalidate();
         }
         return true;
