@@ -73,8 +73,8 @@ public class SettingUtil {
      * true.
      */
     public boolean isAllowPushProduct() {
-        boolean b = prefs.getBoolean("isAllowPushProduct", true);
-        return  (isAllowPush()?b:false);
+        boolean allowPushProduct = prefs.getBoolean("isAllowPushProduct", true);
+        return  (isAllowPush()?allowPushProduct:false);
     }
     
     public void setAllowPushProduct(boolean isPush) {

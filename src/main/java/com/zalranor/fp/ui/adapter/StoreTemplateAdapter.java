@@ -41,15 +41,15 @@ public class StoreTemplateAdapter extends BGARecyclerViewAdapter<Store> {
 
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, final int position, final Store pojo) {
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, final int position, final Store store) {
         //设置商店名 商店地址
-        if (pojo != null) {
-            bgaViewHolderHelper.setText(R.id.tv_store_name, pojo.storeName).setText(R.id.tv_store_address, pojo.storeAddress);
+        if (store != null) {
+            bgaViewHolderHelper.setText(R.id.tv_store_name, store.storeName).setText(R.id.tv_store_address, store.storeAddress);
             //设置店铺头像
             ImageView iv = bgaViewHolderHelper.getImageView(R.id.iv_store_face);
             // The image URL is the FeiPuApp.qiniu prefix plus the stored picture path. The image
             // is fitted inside 200x200, with def_bg shown while it loads.
-            Picasso.with(FeiPuApp.mContext).load(FeiPuApp.qiniu + pojo.storeFacePicture).placeholder(R.drawable.def_bg).resize(200, 200).centerInside().into(iv);
+            Picasso.with(FeiPuApp.mContext).load(FeiPuApp.qiniu + store.storeFacePicture).placeholder(R.drawable.def_bg).resize(200, 200).centerInside().into(iv);
 
             //设置Btn
             Button btnStoreMap = bgaViewHolderHelper.getView(R.id.btn_store_map);
@@ -57,18 +57,18 @@ public class StoreTemplateAdapter extends BGARecyclerViewAdapter<Store> {
             btnStoreMap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mContext.startActivity(StoreMapActivity.getIntent(mContext, pojo));
+                    mContext.startActivity(StoreMapActivity.getIntent(mContext, store));
                 }
             });
             //设置状态 可以根据storeStatus判断
-            if (pojo.storeStatus == 3) {
+            if (store.storeStatus == 3) {
                 bgaViewHolderHelper.setText(R.id.tv_store_status, "审核中");
             } else {
                 bgaViewHolderHelper.setText(R.id.tv_store_status, "");
             }
 
             //有坐标且允许显示地图时才显示地图按钮
-            if ((pojo.storeLatitude == 0f || pojo.storeLongitude == 0f) || !isVisibilityMap) {
+            if ((store.storeLatitude == 0f || store.storeLongitude == 0f) || !isVisibilityMap) {
                 btnStoreMap.setVisibility(View.GONE);
             } else {
                 btnStoreMap.setText("查看地图");
@@ -77,8 +77,8 @@ public class StoreTemplateAdapter extends BGARecyclerViewAdapter<Store> {
 
             // The owning user's status 3 also shows the pending text. Rows with no user are
             // skipped.
-            if (pojo.users != null && pojo.users.storeStatus == 3) {
-                DebugUtil.i("store.users.storeStatus" + pojo.users.storeStatus);
+            if (store.users != null && store.users.storeStatus == 3) {
+                DebugUtil.i("store.users.storeStatus" + store.users.storeStatus);
                 try {
                     bgaViewHolderHelper.setText(R.id.tv_store_status, "审核中");
                 } catch (Exception e) {

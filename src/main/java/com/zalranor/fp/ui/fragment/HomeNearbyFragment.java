@@ -272,7 +272,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
         // Each row is positional. Index 0 is the store count, 1 the village id, 2 the longitude, 3
         // the latitude and 4 the name.
         List<List<Object>> data = villageData.data;
-        for (List<Object> data2 : data
+        for (List<Object> villageRow : data
 
                 ) {
             // The view is inflated without a parent only to be snapshotted into a bitmap by
@@ -280,16 +280,16 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.map_user, null);
             TextView tv_village_name = (TextView) v.findViewById(R.id.tv_village_name);
             TextView tv_store_num = (TextView) v.findViewById(R.id.tv_store_num);
-            tv_village_name.setText("" + data2.get(4));
+            tv_village_name.setText("" + villageRow.get(4));
             // Index 0 must be a Double or the cast throws. It is floored, so 7.9 shows as 7.
-            tv_store_num.setText("店铺:" + (int) Math.floor((Double) data2.get(0)) + "家");
+            tv_store_num.setText("店铺:" + (int) Math.floor((Double) villageRow.get(0)) + "家");
 
             BitmapDescriptor bdA = BitmapDescriptorFactory.fromView(v);
             mBitmapDescriptors.add(bdA);
 
             // Latitude comes from index 3 and longitude from index 2. Any value is turned into
             // text first, and text that is not numeric throws NumberFormatException.
-            LatLng llA = new LatLng(Double.parseDouble(data2.get(3) + ""), Double.parseDouble(data2.get(2) + ""));
+            LatLng llA = new LatLng(Double.parseDouble(villageRow.get(3) + ""), Double.parseDouble(villageRow.get(2) + ""));
             MarkerOptions ooA = new MarkerOptions().position(llA).icon(bdA)
                     .zIndex(9).draggable(true);
             // 生长动画
@@ -297,8 +297,8 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
             // The cast holds because MarkerOptions always produces a Marker overlay.
             Marker mMarkerA = (Marker) (mBaiduMap.addOverlay(ooA));
             Bundle _bundel = new Bundle();
-            _bundel.putString("villageId", data2.get(1) + "");
-            _bundel.putString("villageName", data2.get(4) + "");
+            _bundel.putString("villageId", villageRow.get(1) + "");
+            _bundel.putString("villageName", villageRow.get(4) + "");
             mMarkerA.setExtraInfo(_bundel);
             // The bundle is attached after the marker is added, because it is read back only when
             // the marker is tapped.

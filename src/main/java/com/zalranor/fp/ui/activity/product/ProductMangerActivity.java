@@ -93,10 +93,10 @@ public class ProductMangerActivity extends BasePresenterActivity<MangerProductPr
      */
     public List<Fragment> getFragments(Store store, List<Section> sections, List<Product> products) {
         List<Fragment> result = new ArrayList<>();
-        ProductFragment f1 = ProductFragment.newInstance(store, ProductFragment.ProductState.ONSALE.ordinal(), sections, products);
-        ProductFragment f2 = ProductFragment.newInstance(store, ProductFragment.ProductState.NOTFORSALE.ordinal(), sections, products);
-        result.add(f1);
-        result.add(f2);
+        ProductFragment onSaleFragment = ProductFragment.newInstance(store, ProductFragment.ProductState.ONSALE.ordinal(), sections, products);
+        ProductFragment notForSaleFragment = ProductFragment.newInstance(store, ProductFragment.ProductState.NOTFORSALE.ordinal(), sections, products);
+        result.add(onSaleFragment);
+        result.add(notForSaleFragment);
         return result;
     }
 

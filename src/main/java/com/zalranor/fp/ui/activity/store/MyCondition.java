@@ -136,9 +136,9 @@ public class MyCondition {
     public String toString() {
 
         // Both coordinates print as "null" when no location is set.
-        String la = String.format("经度：%s , 纬度：%s", location == null ? "null" : location.getLongitude(), location == null ? "null" : location.getLatitude());
+        String locationText = String.format("经度：%s , 纬度：%s", location == null ? "null" : location.getLongitude(), location == null ? "null" : location.getLatitude());
         return "MyCondition{" +
-                "location=" + la +
+                "location=" + locationText +
                 ", storeNames='" + storeNames + '\'' +
                 ", storeCitys='" + storeCitys + '\'' +
                 ", sdids='" + sdids + '\'' +

@@ -40,8 +40,8 @@ public class SearchActivity extends AppCompatActivity {
      * Created lazily on first selection and then kept, so switching back shows the existing
      * fragment instead of recreating it.
      */
-    private SearchVillageFragment f1 = null;
-    private SearchStoreFragment f2 = null;
+    private SearchVillageFragment searchVillageFragment = null;
+    private SearchStoreFragment searchStoreFragment = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class SearchActivity extends AppCompatActivity {
 
         if (savedInstanceState != null) {
             FragmentManager fm = getSupportFragmentManager();
-            f1 = (SearchVillageFragment) fm.findFragmentByTag("search_village");
-            f2 = (SearchStoreFragment) fm.findFragmentByTag("search_store");
+            searchVillageFragment = (SearchVillageFragment) fm.findFragmentByTag("search_village");
+            searchStoreFragment = (SearchStoreFragment) fm.findFragmentByTag("search_store");
         }
 
         // 初始化为搜索小区.
@@ -107,22 +107,22 @@ public class SearchActivity extends AppCompatActivity {
 
         switch (position) {
             case 0:
-                if (null == f2) {
-                    f2 = new SearchStoreFragment();
-                    ft.add(R.id.tab_content, f2, "search_store");
+                if (null == searchStoreFragment) {
+                    searchStoreFragment = new SearchStoreFragment();
+                    ft.add(R.id.tab_content, searchStoreFragment, "search_store");
                 } else {
-                    ft.show(f2);
+                    ft.show(searchStoreFragment);
                 }
                 break;
 
             case 1:
-                if (null == f1) {
-                    f1 = new SearchVillageFragment();
+                if (null == searchVillageFragment) {
+                    searchVillageFragment = new SearchVillageFragment();
                     // Only this fragment receives the activity's intent extras as its arguments.
-                    f1.setArguments(getIntent().getExtras());
-                    ft.add(R.id.tab_content, f1, "search_village");
+                    searchVillageFragment.setArguments(getIntent().getExtras());
+                    ft.add(R.id.tab_content, searchVillageFragment, "search_village");
                 } else {
-                    ft.show(f1);
+                    ft.show(searchVillageFragment);
                 }
                 break;
         }
@@ -132,11 +132,11 @@ public class SearchActivity extends AppCompatActivity {
 
     // 隐藏所有已创建的fragment
     private void hideAllFragments(FragmentTransaction ft) {
-        if (f1 != null) {
-            ft.hide(f1);
+        if (searchVillageFragment != null) {
+            ft.hide(searchVillageFragment);
         }
-        if (null != f2) {
-            ft.hide(f2);
+        if (null != searchStoreFragment) {
+            ft.hide(searchStoreFragment);
         }
     }
 
