@@ -179,8 +179,8 @@ public class StoreCarItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         dbManager.updateShoppingCar(shoppingcar);
                     }
                 }
-                // The fly-to-cart image only starts from the tapped counter when cur_model is 0.
-                if (cur_model == 0) {
+                // The fly-to-cart image only starts from the tapped counter when cur_model is MODEL_ADD.
+                if (cur_model == ViewAddSub.MODEL_ADD) {
                     int[] start_location = new int[2];
                     view.getLocationInWindow(start_location);// 获取点击商品图片的位置
                     buyImg = new ImageView(StoreCarItemAdapter.this.mContext);

@@ -218,8 +218,8 @@ public class ProductPushActivity extends BasePresenterActivity<PushPresenter> im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick keeps the current product and text.
-        if (resultCode == -1&&requestCode == GET_PRODUCT&&data.getExtras() != null) {
+        // A cancelled pick keeps the current product and text.
+        if (resultCode == RESULT_OK&&requestCode == GET_PRODUCT&&data.getExtras() != null) {
             //从数据组包中得到所选商品及其位置
             Bundle bundle = data.getExtras();
             cur_product = bundle.getParcelable("guigeproduct");
