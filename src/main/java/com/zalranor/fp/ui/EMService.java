@@ -99,7 +99,7 @@ public class EMService extends Service implements EMMessageListener {
             //弹出通知：
             Bundle mBundle = new Bundle();
             mBundle.putInt("1", 2);
-            Uri path = Uri.parse("android.resource://" + getPackageName() + "/2131099653");
+            Uri path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_order);
             PugNotification.with(FeiPuApp.mContext)
                     .load()
                     .title("飞铺")
@@ -180,7 +180,7 @@ public class EMService extends Service implements EMMessageListener {
 
     public void postNtf(EMMessage msg) {
         /** 创建通知栏管理工具 */
-        Uri path = Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+        Uri path = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sound_chat);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(getApplication());
         Bundle args = new Bundle();

@@ -43,7 +43,7 @@ public class MyService extends Service {
 
 
     protected void showNotification() {
-        Uri path = Uri.parse("android.resource://" + this.getPackageName() + "/2131099653");
+        Uri path = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.sound_order);
         /** 创建通知栏管理工具 */
         NotificationManager manger = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(this);

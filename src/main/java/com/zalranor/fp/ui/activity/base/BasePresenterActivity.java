@@ -137,7 +137,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Bas
             @Override
             public void onMessageReceived(List<EMMessage> message) {
                 Uri uri = Uri.parse("android.resource://"
-                        + getPackageName() + "/2131099653");
+                        + getPackageName() + "/" + R.raw.sound_order);
                 //创建一个通知消息的管理
                 NotificationManager manager = (NotificationManager)
                         getSystemService(NOTIFICATION_SERVICE);
@@ -194,7 +194,7 @@ public abstract class BasePresenterActivity<P extends BasePresenter> extends Bas
                     }
 
                     Uri uri = Uri.parse("android.resource://"
-                            + getPackageName() + "/2131099653");
+                            + getPackageName() + "/" + R.raw.sound_order);
                     //创建一个通知消息的管理
                     NotificationManager manager = (NotificationManager)
                             getSystemService(NOTIFICATION_SERVICE);

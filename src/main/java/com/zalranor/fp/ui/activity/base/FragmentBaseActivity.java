@@ -32,7 +32,7 @@ public class FragmentBaseActivity extends FragmentActivity {
             @Override
             public void onMessageReceived(List<EMMessage> message) {
                 Uri uri = Uri.parse("android.resource://"
-                        +getPackageName()+"/2131099653");
+                        +getPackageName()+"/"+R.raw.sound_order);
                 //创建一个通知消息的管理
                 NotificationManager manager = (NotificationManager)
                         getSystemService(NOTIFICATION_SERVICE);
@@ -87,7 +87,7 @@ public class FragmentBaseActivity extends FragmentActivity {
                     }
 
                     Uri uri = Uri.parse("android.resource://"
-                            +getPackageName()+"/2131099653");
+                            +getPackageName()+"/"+R.raw.sound_order);
                     //创建一个通知消息的管理
                     NotificationManager manager = (NotificationManager)
                             getSystemService(NOTIFICATION_SERVICE);
