@@ -1,6 +1,7 @@
 package com.zalranor.fp.base;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.zalranor.fp.base.utils.NetUtil;
 import com.zalranor.fp.widget.toast.CustomerToast;
@@ -20,7 +21,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         // With no network it shows a toast, calls onOffLine and then onCompleted;
         // showLoadingProgress is never called on this path.
         if (!NetUtil.isNetworkAvailable(context)) {
-            CustomerToast.makeText(context, "当前网络不可用，请检查网络情况", 0, 1);
+            CustomerToast.makeText(context, "当前网络不可用，请检查网络情况", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
             onOffLine();
             onCompleted();

@@ -16,6 +16,7 @@ import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.ui.view.IStoreActivity;
 import com.zalranor.fp.util.DebugUtil;
 import com.zalranor.fp.util.PreferenceManagerUtil;
+import com.zalranor.fp.widget.toast.CustomerToast;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -256,7 +257,7 @@ public class StoreActivityPresenter extends BasePresenter<IStoreActivity> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.onToast(e.getMessage(), 2);
+                        mView.onToast(e.getMessage(), CustomerToast.STYLE_ERROR);
                         DebugUtil.i(e.getMessage());
                     }
 

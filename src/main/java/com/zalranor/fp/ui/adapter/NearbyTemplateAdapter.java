@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
 
@@ -83,7 +84,7 @@ public class NearbyTemplateAdapter extends BGARecyclerViewAdapter<NearlyData> {
             public void onItemViewClick(View view, int position, Store store) {
                 // Status 3 shows a "store under review" toast instead of opening the store.
                 if(store.users.storeStatus == 3) {
-                    CustomerToast.makeText(mContext, "该店铺正在审核中，敬请期待！", 0, 1);
+                    CustomerToast.makeText(mContext, "该店铺正在审核中，敬请期待！", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
                     CustomerToast.show();
                 } else {
                     Bundle bundle = new Bundle();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -224,7 +225,7 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         Store store = mAdapter.getItem(position);
         if (store.storeStatus == 3) {
-            CustomerToast.makeText(getActivity(), "该店铺正在审核中，敬请期待！", 0, 1);
+            CustomerToast.makeText(getActivity(), "该店铺正在审核中，敬请期待！", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else {
             startActivity(StoreActivity.getIntent(getActivity(), "" + store.id));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -159,7 +160,7 @@ public class AccountSignUpActivity extends BasePresenterActivity<SignUpPresenter
                 finish();
                 break;
             case 1002:
-                CustomerToast.makeText(this, msg, 1, 1);
+                CustomerToast.makeText(this, msg, Toast.LENGTH_LONG, CustomerToast.STYLE_WARNING);
                 CustomerToast.show();
                 break;
             default:

@@ -97,14 +97,14 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, FeedbackMo
         if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(content)) {
             mPresenter.saveFeedback(phoneNum,content);
         } else {
-            CustomerToast.makeText(FeedbackActivity.this, "请填写完整", Toast.LENGTH_LONG, 1);
+            CustomerToast.makeText(FeedbackActivity.this, "请填写完整", Toast.LENGTH_LONG, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         }
     }
 
     @Override
     public void onSaveFeedbackSuccess(FeedBack feedBack) {
-        CustomerToast.makeText(FeedbackActivity.this, "感谢您的宝贵意见!", Toast.LENGTH_LONG, 0);
+        CustomerToast.makeText(FeedbackActivity.this, "感谢您的宝贵意见!", Toast.LENGTH_LONG, CustomerToast.STYLE_SUCCESS);
         CustomerToast.show();
         // A successful save closes the screen right after the toast.
         finish();
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, FeedbackMo
     public void onSaveFeedbackFailed(String msg) {
         // msg comes from Throwable.getMessage in the presenter. If it is null, the concatenation
         // shows "失败:null".
-        CustomerToast.makeText(FeedbackActivity.this, "失败:" + msg, Toast.LENGTH_LONG, 2);
+        CustomerToast.makeText(FeedbackActivity.this, "失败:" + msg, Toast.LENGTH_LONG, CustomerToast.STYLE_ERROR);
         CustomerToast.show();
 
     }
@@ -154,13 +154,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, FeedbackMo
      */
     @Override
     public void OnConnect(String netType) {
-        CustomerToast.makeText(FeedbackActivity.this, "网络已连接", Toast.LENGTH_SHORT, 0);
+        CustomerToast.makeText(FeedbackActivity.this, "网络已连接", Toast.LENGTH_SHORT, CustomerToast.STYLE_SUCCESS);
         CustomerToast.show();
     }
 
     @Override
     public void OnDisConnect() {
-        CustomerToast.makeText(FeedbackActivity.this, "网络已断开", Toast.LENGTH_SHORT, 2);
+        CustomerToast.makeText(FeedbackActivity.this, "网络已断开", Toast.LENGTH_SHORT, CustomerToast.STYLE_ERROR);
         CustomerToast.show();
 
     }

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -205,7 +206,7 @@ public class CheckoutActivity extends BasePresenterActivity<CheckoutActivityPres
 
                     @Override
                     public void onError(Throwable e) {
-                        CustomerToast.makeText(FeiPuApp.mContext, e.getMessage(), 0, 2);
+                        CustomerToast.makeText(FeiPuApp.mContext, e.getMessage(), Toast.LENGTH_SHORT, CustomerToast.STYLE_ERROR);
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -154,7 +155,7 @@ public class PickerProductActivity extends BasePresenter2Activity<ProductPresent
 
       // Null or empty messages show no toast.
       if (!TextUtils.isEmpty(msg)) {
-         CustomerToast.makeText(this, msg, 0, type);
+         CustomerToast.makeText(this, msg, Toast.LENGTH_SHORT, type);
          CustomerToast.show();
       }
    }

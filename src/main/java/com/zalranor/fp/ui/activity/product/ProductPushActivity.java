@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -291,7 +292,7 @@ public class ProductPushActivity extends BasePresenterActivity<PushPresenter> im
                 // The toast and finish() come right after push is called, without waiting for any
                 // reply.
                 CustomerToast.makeText(ProductPushActivity.this,
-                        "消息已推送", 0,0);
+                        "消息已推送", Toast.LENGTH_SHORT,CustomerToast.STYLE_SUCCESS);
                 CustomerToast.show();
                 //关闭当前页面
                 finish();

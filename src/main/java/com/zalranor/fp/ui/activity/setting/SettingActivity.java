@@ -153,7 +153,7 @@ public class SettingActivity extends AppCompatActivity{
 
         PreferenceManagerUtil.getInstance().delAccount();
         EMClient.getInstance().logout(true);
-        CustomerToast.makeText(this, "成功退出", Toast.LENGTH_LONG, 0);
+        CustomerToast.makeText(this, "成功退出", Toast.LENGTH_LONG, CustomerToast.STYLE_SUCCESS);
         CustomerToast.show();
         finish();
         RxBus.get().post("evenUser", "logout");

@@ -414,7 +414,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
             public void onClick(View view) {
                 // 不能购买自己店铺的商品
                 if (PreferenceManagerUtil.getInstance().getAccount().id == _store.users.id) {
-                    onToast("不能购买自己店铺的商品", 1);
+                    onToast("不能购买自己店铺的商品", CustomerToast.STYLE_WARNING);
                 } else {
                     // Selection key, built the same way as in refreshTips: the ids of the type 2
                     // chips, in category order and then chip order, joined without a separator.
@@ -505,7 +505,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                     } else {
                         // No Asf matches when a category is still unselected or the chosen chips
                         // form no listed combination. Nothing is written to the cart then.
-                        onToast("请选择商品规格", 1);
+                        onToast("请选择商品规格", CustomerToast.STYLE_WARNING);
                         DebugUtil.i("请选择完整");
                     }
 
@@ -584,7 +584,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                     RxBus.get().post("evenShoppingCar", "刷新购物车");
                     bottomsheet.dismissSheet();
                 } else {
-                    onToast("请选择商品规格", 1);
+                    onToast("请选择商品规格", CustomerToast.STYLE_WARNING);
                     DebugUtil.i("请选择完整");
                 }
             }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -220,7 +221,7 @@ public class HomeMineFragment extends BaseFragment<HomeMineFragmentPresenter> im
 
     @Override
     public void onLoadStoreFailed() {
-        CustomerToast.makeText(getActivity(), "服务端暂时无法加载店铺信息！", 1, 1);
+        CustomerToast.makeText(getActivity(), "服务端暂时无法加载店铺信息！", Toast.LENGTH_LONG, CustomerToast.STYLE_WARNING);
         CustomerToast.show();
     }
 

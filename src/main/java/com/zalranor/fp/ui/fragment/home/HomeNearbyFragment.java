@@ -451,7 +451,7 @@ public class HomeNearbyFragment extends BaseFragment<HomeNearbyFragmentPresenter
             mLocClient.stop();
             mLocClient.start();
         } else {
-            CustomerToast.makeText(getActivity(), "当前网络不可用，请检查网络情况", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(getActivity(), "当前网络不可用，请检查网络情况", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         }
     }

@@ -453,7 +453,7 @@ public class StoreProductFragment extends BaseFragment<StoreProductFragmentPrese
             startActivity(new Intent(getActivity(), AccountLoginActivity.class));
         } else {
             if (PreferenceManagerUtil.getInstance().getAccount().id == _store.users.id) {
-                CustomerToast.makeText(getActivity(), "不能购买自己店铺的商品", Toast.LENGTH_SHORT, 1);
+                CustomerToast.makeText(getActivity(), "不能购买自己店铺的商品", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
                 CustomerToast.show();
             } else {
                 if(getShoppingList().size()<1){

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -115,7 +116,7 @@ public class AccountBindPhoneActivity extends BaseActivity<AccountBindPhonePrese
     public void onToast(String msg, int type) {
         // An empty or null message shows no toast.
         if (!TextUtils.isEmpty(msg)) {
-            CustomerToast.makeText(this, msg, 0, type);
+            CustomerToast.makeText(this, msg, Toast.LENGTH_SHORT, type);
             CustomerToast.show();
         }
     }

@@ -9,6 +9,7 @@ import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.data.entity.Valid;
 import com.zalranor.fp.util.CommonUtils;
 import com.zalranor.fp.util.NumberUtil;
+import com.zalranor.fp.widget.toast.CustomerToast;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -23,12 +24,12 @@ public class AccountBindPhonePresenter extends AccountBindPhoneContract.Presente
         // request is sent.
         if (TextUtils.isEmpty(cellphone)) {
             // Type 1 is used for error messages and 0 for the success message.
-            mView.onToast("请填写手机号码", 1);
+            mView.onToast("请填写手机号码", CustomerToast.STYLE_WARNING);
             return;
         }
 
         if (!NumberUtil.isCellPhone(cellphone)) {
-            mView.onToast("填写的手机号码格式有误", 1);
+            mView.onToast("填写的手机号码格式有误", CustomerToast.STYLE_WARNING);
             return;
         }
 
@@ -64,7 +65,7 @@ public class AccountBindPhonePresenter extends AccountBindPhoneContract.Presente
                             String msg = CommonUtils.toUtf8(validBaseResponse.getMsg());
 
                             /** Toast 提示 */
-                            mView.onToast(msg, 1);
+                            mView.onToast(msg, CustomerToast.STYLE_WARNING);
 
                             /** 没有成功发送短信 */
                             mView.onVaildSended(false);
@@ -81,19 +82,19 @@ public class AccountBindPhonePresenter extends AccountBindPhoneContract.Presente
             return;
 
         if (TextUtils.isEmpty(cellphone)) {
-            mView.onToast("请填写手机号码", 1);
+            mView.onToast("请填写手机号码", CustomerToast.STYLE_WARNING);
             return;
         }
 
         if (!NumberUtil.isCellPhone(cellphone)) {
-            mView.onToast("填写的手机号码格式有误", 1);
+            mView.onToast("填写的手机号码格式有误", CustomerToast.STYLE_WARNING);
             return;
         }
 
         // Only emptiness is checked here; the 4-character minimum is enforced only through the
         // activity's button state.
         if (TextUtils.isEmpty(valids)) {
-            mView.onToast("请填写验证码", 1);
+            mView.onToast("请填写验证码", CustomerToast.STYLE_WARNING);
             return;
         }
 
@@ -122,11 +123,11 @@ public class AccountBindPhonePresenter extends AccountBindPhoneContract.Presente
                         if ("1001".equals(userBaseResponse.getErrorCode())) {
                             /** 成功更新手机号 */
                             mView.onUpdateCellphone(true);
-                            mView.onToast(userBaseResponse.getMsg(), 0);
+                            mView.onToast(userBaseResponse.getMsg(), CustomerToast.STYLE_SUCCESS);
 
                         } else {
                             /** 没有成功更新手机号 */
-                            mView.onToast(userBaseResponse.getMsg(), 1);
+                            mView.onToast(userBaseResponse.getMsg(), CustomerToast.STYLE_WARNING);
                             mView.onUpdateCellphone(false);
                         }
                     }

@@ -86,7 +86,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter, Ac
      */
     @Override
     public void OnConnect(String netType) {
-        CustomerToast.makeText(this, "已连接网络", Toast.LENGTH_SHORT, 0);
+        CustomerToast.makeText(this, "已连接网络", Toast.LENGTH_SHORT, CustomerToast.STYLE_SUCCESS);
         CustomerToast.show();
     }
 
@@ -95,7 +95,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter, Ac
      */
     @Override
     public void OnDisConnect() {
-        CustomerToast.makeText(this, "已断开网络", Toast.LENGTH_SHORT, 1);
+        CustomerToast.makeText(this, "已断开网络", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
         CustomerToast.show();
     }
 
@@ -137,7 +137,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter, Ac
      */
     @Override
     public void onAccountLoginFailed() {
-        CustomerToast.makeText(this, "账号/密码错误,请重新输入", Toast.LENGTH_SHORT, 2);
+        CustomerToast.makeText(this, "账号/密码错误,请重新输入", Toast.LENGTH_SHORT, CustomerToast.STYLE_ERROR);
         CustomerToast.show();
     }
 
@@ -146,7 +146,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter, Ac
      */
     @Override
     public void onAccountLoginSuccess(User user) {
-        CustomerToast.makeText(this, "登录成功", Toast.LENGTH_SHORT, 0);
+        CustomerToast.makeText(this, "登录成功", Toast.LENGTH_SHORT, CustomerToast.STYLE_SUCCESS);
         CustomerToast.show();
         Intent intent = new Intent();
         // The intent carries no data, so a caller that started this activity for a result only
@@ -200,13 +200,13 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter, Ac
         String account = etPhonenum.getText().toString().replaceAll(" ", "");
         String password = etPassword.getText().toString().replaceAll(" ", "");
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-            CustomerToast.makeText(this, "账号或密码不能为空，请输入您的账号和密码", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(this, "账号或密码不能为空，请输入您的账号和密码", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
 
         } else {
             // This check, not the live button state, decides whether the request is sent.
             if (!CommonUtils.isMobileNO(account)) {
-                CustomerToast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT, 1);
+                CustomerToast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
                 CustomerToast.show();
             } else {
                 mPresenter.login(account, password);

@@ -170,7 +170,7 @@ public class AccountRegActivity extends BaseActivity<AccountRegPresenter, Accoun
         postData.put(PASSWORD,etPassword.getText().toString().trim());
 
         if (TextUtils.isEmpty(postData.get(PHONENUM)) ||TextUtils.isEmpty(postData.get(VALID)) || TextUtils.isEmpty(postData.get(PASSWORD))) {
-            CustomerToast.makeText(AccountRegActivity.this, "填写完整", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(AccountRegActivity.this, "填写完整", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else {
             // On success the presenter calls onVaildSuccess, which shows step two.
@@ -191,10 +191,10 @@ public class AccountRegActivity extends BaseActivity<AccountRegPresenter, Accoun
 
 
         if (TextUtils.isEmpty(postData.get(PIC))) {
-            CustomerToast.makeText(AccountRegActivity.this, "请选择用户头像", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(AccountRegActivity.this, "请选择用户头像", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else if (TextUtils.isEmpty(postData.get(UERNAME))) {
-            CustomerToast.makeText(AccountRegActivity.this, "请填写用户名称", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(AccountRegActivity.this, "请填写用户名称", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else if (postData.get(PHONENUM) != null && postData.get(VALID) != null && postData.get(PASSWORD) != null && postData.get(PIC) != null && postData.get(UERNAME) != null) {
 
@@ -213,7 +213,7 @@ public class AccountRegActivity extends BaseActivity<AccountRegPresenter, Accoun
         String phoneNum = etPhonenum.getText().toString().trim();
 
         if (!NumberUtil.isCellPhone(phoneNum)) {
-            CustomerToast.makeText(AccountRegActivity.this, "请正确的手机号码", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(AccountRegActivity.this, "请正确的手机号码", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else {
             mPresenter.sendValid(phoneNum);
@@ -223,7 +223,7 @@ public class AccountRegActivity extends BaseActivity<AccountRegPresenter, Accoun
 
     @Override
     public void onVaildFailed(String msg) {
-        CustomerToast.makeText(AccountRegActivity.this, msg, Toast.LENGTH_SHORT, 2);
+        CustomerToast.makeText(AccountRegActivity.this, msg, Toast.LENGTH_SHORT, CustomerToast.STYLE_ERROR);
         CustomerToast.show();
     }
 
@@ -235,7 +235,7 @@ public class AccountRegActivity extends BaseActivity<AccountRegPresenter, Accoun
             step1.setVisibility(View.GONE);
             step2.setVisibility(View.VISIBLE);
         } else {
-            CustomerToast.makeText(AccountRegActivity.this, user.cellphone, Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(AccountRegActivity.this, user.cellphone, Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         }
 
@@ -245,25 +245,25 @@ public class AccountRegActivity extends BaseActivity<AccountRegPresenter, Accoun
     @Override
     public void onVaildSendSuccess() {
         btnTimer.startTimer();
-        CustomerToast.makeText(AccountRegActivity.this, "验证码已发送", Toast.LENGTH_SHORT, 0);
+        CustomerToast.makeText(AccountRegActivity.this, "验证码已发送", Toast.LENGTH_SHORT, CustomerToast.STYLE_SUCCESS);
         CustomerToast.show();
     }
 
     @Override
     public void onVaildSendFailed(String msg) {
-        CustomerToast.makeText(AccountRegActivity.this, msg, Toast.LENGTH_SHORT, 2);
+        CustomerToast.makeText(AccountRegActivity.this, msg, Toast.LENGTH_SHORT, CustomerToast.STYLE_ERROR);
         CustomerToast.show();
     }
 
     @Override
     public void onSignUpFailed(String msg) {
-        CustomerToast.makeText(AccountRegActivity.this, msg, Toast.LENGTH_SHORT, 2);
+        CustomerToast.makeText(AccountRegActivity.this, msg, Toast.LENGTH_SHORT, CustomerToast.STYLE_ERROR);
         CustomerToast.show();
     }
 
     @Override
     public void onSignUpSuccess(User user) {
-        CustomerToast.makeText(AccountRegActivity.this, "注册成功", Toast.LENGTH_SHORT, 0);
+        CustomerToast.makeText(AccountRegActivity.this, "注册成功", Toast.LENGTH_SHORT, CustomerToast.STYLE_SUCCESS);
         CustomerToast.show();
         // Closes the screen. The caller gets no result data.
         finish();

@@ -139,7 +139,7 @@ public class AccountRequestPwdContractActivity extends BaseActivity<AccountReque
                 if (NumberUtil.isCellPhone(getPhoneNum())) {
                     mPresenter.sendValid(getPhoneNum());
                 } else {
-                    onToast("填写的手机号码格式有误", 1);
+                    onToast("填写的手机号码格式有误", CustomerToast.STYLE_WARNING);
                 }
                 break;
             case R.id.btn_post:

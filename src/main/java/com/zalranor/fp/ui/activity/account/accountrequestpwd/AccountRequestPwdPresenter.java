@@ -7,6 +7,7 @@ import com.zalranor.fp.core.FP;
 import com.zalranor.fp.core.MainFactory;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.data.entity.Valid;
+import com.zalranor.fp.widget.toast.CustomerToast;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -23,10 +24,10 @@ public class AccountRequestPwdPresenter extends AccountRequestPwdContract.Presen
                     public void onNext(BaseResponse<Valid> validBaseResponse) {
                         super.onNext(validBaseResponse);
                         if (validBaseResponse.getErrorCode().equals("1001")) {
-                            mView.onToast(validBaseResponse.getMsg(), 0);
+                            mView.onToast(validBaseResponse.getMsg(), CustomerToast.STYLE_SUCCESS);
                             mView.onVaildSended(true);
                         } else {
-                            mView.onToast(validBaseResponse.getMsg(), 2);
+                            mView.onToast(validBaseResponse.getMsg(), CustomerToast.STYLE_ERROR);
                             mView.onVaildSended(false);
                         }
                     }
@@ -54,10 +55,10 @@ public class AccountRequestPwdPresenter extends AccountRequestPwdContract.Presen
                     public void onNext(BaseResponse<User> userBaseResponse) {
                         super.onNext(userBaseResponse);
                         if (userBaseResponse.getErrorCode().equals("1001")) {
-                            mView.onToast(userBaseResponse.getMsg(), 0);
+                            mView.onToast(userBaseResponse.getMsg(), CustomerToast.STYLE_SUCCESS);
                             mView.onRequestPwdSuccess(userBaseResponse.getData());
                         } else {
-                            mView.onToast(userBaseResponse.getMsg(), 2);
+                            mView.onToast(userBaseResponse.getMsg(), CustomerToast.STYLE_ERROR);
                         }
                     }
 

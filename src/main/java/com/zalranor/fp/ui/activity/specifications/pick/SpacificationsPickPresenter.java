@@ -5,6 +5,7 @@ import com.zalranor.fp.base.BaseResponse;
 import com.zalranor.fp.base.BaseSubscriber;
 import com.zalranor.fp.data.SpecificationByPidData;
 import com.zalranor.fp.util.DebugUtil;
+import com.zalranor.fp.widget.toast.CustomerToast;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -37,7 +38,7 @@ public class SpacificationsPickPresenter extends SpacificationsPickContract.Pres
                         super.onError(e);
                         // The exception message may be null and is passed to the view as is, with
                         // type 2.
-                        mView.onToast(e.getMessage(), 2);
+                        mView.onToast(e.getMessage(), CustomerToast.STYLE_ERROR);
                         DebugUtil.i(e.getMessage());
                     }
 
@@ -47,11 +48,11 @@ public class SpacificationsPickPresenter extends SpacificationsPickContract.Pres
                         // "1001" is treated as success. On success the toast precedes the
                         // callback; on failure the callback comes first, then the error toast.
                         if ("1001".equals(stringBaseResponse.getErrorCode())) {
-                            mView.onToast(stringBaseResponse.getMsg(), 0);
+                            mView.onToast(stringBaseResponse.getMsg(), CustomerToast.STYLE_SUCCESS);
                             mView.onupdateAllSpecifications(true);
                         } else {
                             mView.onupdateAllSpecifications(false);
-                            mView.onToast(stringBaseResponse.getMsg(), 2);
+                            mView.onToast(stringBaseResponse.getMsg(), CustomerToast.STYLE_ERROR);
                         }
                     }
                 }));
@@ -77,7 +78,7 @@ public class SpacificationsPickPresenter extends SpacificationsPickContract.Pres
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.onToast(e.getMessage(), 2);
+                        mView.onToast(e.getMessage(), CustomerToast.STYLE_ERROR);
                         DebugUtil.i(e.getMessage());
                     }
 
@@ -111,7 +112,7 @@ public class SpacificationsPickPresenter extends SpacificationsPickContract.Pres
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.onToast(e.getMessage(), 2);
+                        mView.onToast(e.getMessage(), CustomerToast.STYLE_ERROR);
                         DebugUtil.i(e.getMessage());
                     }
 
@@ -120,13 +121,13 @@ public class SpacificationsPickPresenter extends SpacificationsPickContract.Pres
                         super.onNext(stringBaseResponse);
 
                         if ("1001".equals(stringBaseResponse.getErrorCode())) {
-                            mView.onToast(stringBaseResponse.getMsg(), 0);
+                            mView.onToast(stringBaseResponse.getMsg(), CustomerToast.STYLE_SUCCESS);
                             mView.onDeleteAllSpecifications(true, position);
                         } else {
                             // On failure -1 replaces the requested position, so the view must not
                             // index a list with it.
                             mView.onDeleteAllSpecifications(false, -1);
-                            mView.onToast(stringBaseResponse.getMsg(), 2);
+                            mView.onToast(stringBaseResponse.getMsg(), CustomerToast.STYLE_ERROR);
                         }
                     }
                 }));

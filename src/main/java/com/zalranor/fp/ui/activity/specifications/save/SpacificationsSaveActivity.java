@@ -244,13 +244,13 @@ public class SpacificationsSaveActivity extends BaseActivity<SpacificationsSaveP
      */
     public void submit() {
         if (getStore() == null) {
-            CustomerToast.makeText(this, "店铺不存在", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(this, "店铺不存在", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else if (TextUtils.isEmpty(etGuigeName.getText())) {
-            CustomerToast.makeText(this, "请填写规格名称", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(this, "请填写规格名称", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else if (!isGuiGeMembersFillIn()) {
-            CustomerToast.makeText(this, "请添加规格成员", Toast.LENGTH_SHORT, 1);
+            CustomerToast.makeText(this, "请添加规格成员", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
         } else {
             DebugUtil.i("店铺编号:" + getSid() + "规格：" + getSfiContent() + "标签" + getSfdContent());

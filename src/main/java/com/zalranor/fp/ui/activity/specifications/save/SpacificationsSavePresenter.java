@@ -5,6 +5,7 @@ import com.zalranor.fp.base.BaseResponse;
 import com.zalranor.fp.base.BaseSubscriber;
 import com.zalranor.fp.data.entity.Sfi;
 import com.zalranor.fp.util.DebugUtil;
+import com.zalranor.fp.widget.toast.CustomerToast;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -43,7 +44,7 @@ public class SpacificationsSavePresenter extends SpacificationsSaveContract.Pres
                     public void onError(Throwable e) {
                         // The toast shows the exception's message; a null message shows no toast.
                         super.onError(e);
-                        mView.onToast(e.getMessage(), 2);
+                        mView.onToast(e.getMessage(), CustomerToast.STYLE_ERROR);
                         DebugUtil.i(e.getMessage());
                     }
 
@@ -54,11 +55,11 @@ public class SpacificationsSavePresenter extends SpacificationsSaveContract.Pres
                         // also handles a null code. Any other code shows the server message as an
                         // error and keeps the screen open.
                         if ("1001".equals(sfiBaseResponse.getErrorCode())) {
-                            mView.onToast(sfiBaseResponse.getMsg(), 0);
+                            mView.onToast(sfiBaseResponse.getMsg(), CustomerToast.STYLE_SUCCESS);
                             // The toast is shown before the view sets the result and finishes.
                             mView.onSaveSpecificationDetailSuccess(sfiBaseResponse.getData());
                         } else
-                            mView.onToast(sfiBaseResponse.getMsg(), 2);
+                            mView.onToast(sfiBaseResponse.getMsg(), CustomerToast.STYLE_ERROR);
                     }
                 }));
 

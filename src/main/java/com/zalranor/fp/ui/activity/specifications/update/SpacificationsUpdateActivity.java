@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -156,17 +157,17 @@ public class SpacificationsUpdateActivity extends BaseActivity<SpacificationsUpd
      */
     private void submit() {
         if (getStore() == null) {
-            CustomerToast.makeText(this, "店铺不存在", 0, 1);
+            CustomerToast.makeText(this, "店铺不存在", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
             return;
         }
         if (TextUtils.isEmpty(etGuigeName.getText())) {
-            CustomerToast.makeText(this, "请填写规格名称", 0, 1);
+            CustomerToast.makeText(this, "请填写规格名称", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
             return;
         }
         if (!isGuiGeMembersFillIn()) {
-            CustomerToast.makeText(this, "请添加规格成员", 0, 1);
+            CustomerToast.makeText(this, "请添加规格成员", Toast.LENGTH_SHORT, CustomerToast.STYLE_WARNING);
             CustomerToast.show();
             return;
         }
@@ -198,7 +199,7 @@ public class SpacificationsUpdateActivity extends BaseActivity<SpacificationsUpd
     @Override
     public void onToast(String msg, int style) {
         if (!TextUtils.isEmpty(msg)) {
-            CustomerToast.makeText(this, msg, 0, style);
+            CustomerToast.makeText(this, msg, Toast.LENGTH_SHORT, style);
             CustomerToast.show();
         }
     }

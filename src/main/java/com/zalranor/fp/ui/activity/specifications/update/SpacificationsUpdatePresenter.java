@@ -5,6 +5,7 @@ import com.zalranor.fp.base.BaseResponse;
 import com.zalranor.fp.base.BaseSubscriber;
 import com.zalranor.fp.data.entity.Sfi;
 import com.zalranor.fp.util.DebugUtil;
+import com.zalranor.fp.widget.toast.CustomerToast;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -35,7 +36,7 @@ public class SpacificationsUpdatePresenter extends SpacificationsUpdateContract.
                 super.onError(e);
                 // Style 2 is the same style used for a non-success reply. onToast skips empty
                 // messages.
-                mView.onToast(e.getMessage(), 2);
+                mView.onToast(e.getMessage(), CustomerToast.STYLE_ERROR);
                 DebugUtil.i(e.getMessage());
             }
 
@@ -44,10 +45,10 @@ public class SpacificationsUpdatePresenter extends SpacificationsUpdateContract.
                 super.onNext(sfiBaseResponse);
                 // "1001" 表示请求成功
                 if ("1001".equals(sfiBaseResponse.getErrorCode())) {
-                    mView.onToast(sfiBaseResponse.getMsg(), 0);
+                    mView.onToast(sfiBaseResponse.getMsg(), CustomerToast.STYLE_SUCCESS);
                     mView.onUpdateSpecificationDetailSuccess(sfiBaseResponse.getData());
                 } else {
-                    mView.onToast(sfiBaseResponse.getMsg(), 2);
+                    mView.onToast(sfiBaseResponse.getMsg(), CustomerToast.STYLE_ERROR);
                 }
             }
         }));
