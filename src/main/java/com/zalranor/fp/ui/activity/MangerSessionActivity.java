@@ -79,7 +79,7 @@ public class MangerSessionActivity extends BaseActivity<MangerSessionPresenter> 
         super.onCreate(savedInstanceState);
         setTitle("", true);
         toolbarTitle.setText("管理分类");
-        _store = (Store) getIntent().getExtras().getParcelable("store");
+        _store = getIntent().getExtras().getParcelable("store");
 
         mRecyclerView = (SwipeMenuRecyclerView)this.findViewById(R.id.listView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

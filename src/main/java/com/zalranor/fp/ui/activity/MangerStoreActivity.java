@@ -100,7 +100,7 @@ public class MangerStoreActivity extends BaseActivity<MangerStorePresenter> impl
         // Extras may be absent. The store then stays null, the fields stay unfilled and taps are
         // ignored.
         if(getIntent().getExtras()!=null){
-            _store = (Store) (getIntent().getExtras().getParcelable("store"));
+            _store = getIntent().getExtras().getParcelable("store");
         }
     }
 

@@ -68,8 +68,7 @@ public class SectionProductsAdapter extends BGARecyclerViewAdapter<SectionProduc
                 @Override
                 public void onRVItemClick(ViewGroup viewGroup, View view, int i) {
                     DebugUtil.i("点击" + i);
-                    // The nested adapter's items are read as Product.
-                    final Product product = (Product) mAdapter.getItem(i);
+                    final Product product = mAdapter.getItem(i);
 
                     //执行跳转
                     if (mStore != null && mSections != null && product != null) {
@@ -85,7 +84,7 @@ public class SectionProductsAdapter extends BGARecyclerViewAdapter<SectionProduc
                 @Override
                 public boolean onRVItemLongClick(ViewGroup viewGroup, View view, int i) {
 
-                    final Product product = (Product) mAdapter.getItem(i);
+                    final Product product = mAdapter.getItem(i);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     //设置选项数据

@@ -434,7 +434,7 @@ public class SearchStoreFragment extends BaseFragment<StorePresenter> implements
             getmMyCondition().setStoreCitys(cityName);
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == PICK_STORETYPE) {
-            SecondDirectorys mSecondDirectorys = (SecondDirectorys) data.getExtras().getParcelable("storetype");
+            SecondDirectorys mSecondDirectorys = data.getExtras().getParcelable("storetype");
             tvStoreType.setText(mSecondDirectorys.secondDirectoryName);
             // The store type id is stored as a string, because the condition holds every filter as
             // text.

@@ -87,7 +87,7 @@ public class PickerSectionActivity extends BasePresenterActivity<GetSectionActiv
                     DebugUtil.i("cur_position:" + cur_position);
                 }
                 if (getIntent().getExtras().getParcelable("store") != null) {
-                    _store = (Store) getIntent().getExtras().getParcelable("store");
+                    _store = getIntent().getExtras().getParcelable("store");
                     // The store id goes to the presenter as a string, e.g. 12 becomes "12".
                     mPresenter.getAllSectionBySid("" + _store.id);
                 }

@@ -243,13 +243,13 @@ public class SpacificationsUpdateActivity extends BaseActivity<SpacificationsUpd
 
     private Store getStore() {
         // Read from the launch extras on every call, not taken from the field.
-        mStore = (Store) getIntent().getExtras().getParcelable("store");
+        mStore = getIntent().getExtras().getParcelable("store");
         return mStore;
     }
 
 
     private Sfi getSfi() {
-        mSfi = (Sfi) getIntent().getExtras().getParcelable(SFI);
+        mSfi = getIntent().getExtras().getParcelable(SFI);
         return mSfi;
     }
 
