@@ -401,8 +401,7 @@ public class GroupChatActivity extends AppCompatActivity implements BGAOnRVItemC
     public String getTime() {
         // 获取系统时间戳(秒)
         long time = System.currentTimeMillis() / 1000;
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(time);
     }
 
     public class GroupChatAdapter extends BGARecyclerViewAdapter<EMGroup> {

@@ -631,7 +631,6 @@ public class GroupChatDetailActivity extends AppCompatActivity implements Member
     public String getTime(){
         // Whole seconds since the epoch. Two loads within the same second produce the same URL.
         long time = System.currentTimeMillis()/1000;
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(time);
     }
 }

@@ -298,8 +298,7 @@ public class OrderDetailActivity extends BasePresenterActivity<OrderDetailActivi
      */
     public float round(float f) {
         BigDecimal b = new BigDecimal(f);
-        float f1 = b.setScale(2, BigDecimal.ROUND_HALF_DOWN).floatValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_DOWN).floatValue();
     }
 
 
