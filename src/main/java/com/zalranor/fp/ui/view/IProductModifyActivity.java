@@ -9,7 +9,7 @@ import com.zalranor.fp.data.entity.Product;
 public interface IProductModifyActivity extends IBaseView {
     void onProductLoaded(Product product);
 
-    void onToast(String reason,int index);
+    void onToast(String msg,int duration);
 
     void onTokenLoaded(QiNiuTokenData data);
 

@@ -33,5 +33,5 @@ public interface IStoreActivity extends IBaseView {
     /**
      * The meaning of the int argument is set by each caller.
      */
-    void onToast(String reason,int data);
+    void onToast(String msg,int type);
 }

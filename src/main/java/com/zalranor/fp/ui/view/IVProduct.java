@@ -12,5 +12,5 @@ public interface IVProduct extends IBaseView {
 
     void onGetProductBySid(List<GuiGeProductData> datas, boolean isSuccess);
 
-    void onToast(String msg, int index);
+    void onToast(String msg, int type);
 }

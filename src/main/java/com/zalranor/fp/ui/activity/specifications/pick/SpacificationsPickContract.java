@@ -27,7 +27,7 @@ public interface SpacificationsPickContract {
         /**
          * type is 0 for success messages and 2 for error messages in the presenter.
          */
-        void onToast(String error, int type);
+        void onToast(String msg, int type);
 
         void onupdateAllSpecifications(boolean success);
 
