@@ -58,6 +58,14 @@ public class ProductMangerActivityTest {
                 StoreMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
     }
 
+    /** The shop's product manager, once its on-sale tab lists the product named. */
+    private static ProductMangerActivity productManagerListing(Store store, String name) {
+        ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
+                ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
+        TestApp.waitFor(() -> tab(products, 0).contains(name));
+        return products;
+    }
+
     /** The texts of the product manager's tab (0 on sale, 1 off sale). */
     private static String tab(ProductMangerActivity products, int page) {
         ViewPager vp = (ViewPager) products.findViewById(R.id.viewpager);
@@ -119,9 +127,7 @@ public class ProductMangerActivityTest {
         Store store = ShopTestSupport.newOpenShop("13968000202", "小吴杂货");
         long sec = ShopTestSupport.section(store, "零食");
         ShopTestSupport.product(store, sec, "薯片", "5");
-        ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
-                ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        TestApp.waitFor(() -> tab(products, 0).contains("薯片"));
+        ProductMangerActivity products = productManagerListing(store, "薯片");
 
         ShopScreens.tapRow(productsOfFirstSection(products, 0), 0);
         ProductModifyActivity modify = next(products, ProductModifyActivity.class);
@@ -161,9 +167,7 @@ public class ProductMangerActivityTest {
         Store store = ShopTestSupport.newOpenShop("13968000204", "小林糖果");
         long sec = ShopTestSupport.section(store, "糖果");
         ShopTestSupport.product(store, sec, "棒棒糖", "0.5");
-        ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
-                ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        TestApp.waitFor(() -> tab(products, 0).contains("棒棒糖"));
+        ProductMangerActivity products = productManagerListing(store, "棒棒糖");
 
         View row = ShopTestSupport.row(productsOfFirstSection(products, 0), 0);
         assertEquals("0.50", ((TextView) row.findViewById(R.id.tv_product_price)).getText().toString());
@@ -186,9 +190,7 @@ public class ProductMangerActivityTest {
         ShopScreens.tapMenu(add, R.id.action_save);
         assertEquals("请选择商品图片!", ShadowToast.getTextOfLatestToast());
 
-        ProductMangerActivity products = Robolectric.buildActivity(ProductMangerActivity.class,
-                ProductMangerActivity.getIntent(RuntimeEnvironment.getApplication(), store)).setup().get();
-        TestApp.waitFor(() -> tab(products, 0).contains("吐司"));
+        ProductMangerActivity products = productManagerListing(store, "吐司");
         ShopScreens.tapRow(productsOfFirstSection(products, 0), 0);
         ProductModifyActivity modify = next(products, ProductModifyActivity.class);
         ((EditText) modify.findViewById(R.id.et_product_discount)).setText("1.5");
