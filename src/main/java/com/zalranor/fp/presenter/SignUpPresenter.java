@@ -100,7 +100,7 @@ public class SignUpPresenter extends BasePresenter<IBaseView> {
                                         } catch (final HyphenateException e) {
                                             e.printStackTrace();
                                             DebugUtil.i("注册聊天帐号失败");
-                                            // One that exists already (setAccount's log-in may have made it) works.
+                                            // A chat account that exists already works too.
                                             chatOk = e.getErrorCode() == EMError.USER_ALREADY_EXIST;
                                         }
                                     }

@@ -134,7 +134,7 @@ public class AccountRegPresenter extends AccountRegContract.Presenter {
                                         } catch ( HyphenateException e) {
                                             e.printStackTrace();
                                             DebugUtil.i("注册聊天帐号失败");
-                                            // One that exists already (setAccount's log-in may have made it) works.
+                                            // A chat account that exists already works too.
                                             chatOk = e.getErrorCode() == EMError.USER_ALREADY_EXIST;
                                         }
                                     }
