@@ -34,6 +34,7 @@ public class FeiPuApp extends MultiDexApplication {
         application = this;
         atDbManager = new ATDbManager(this);
         FPHelper.init();
+        mFPHelper = FPHelper.getInstance();
         // Hawk is backed by SQLite storage, with MEDIUM encryption and full logging.
         Hawk.init(this).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
                 .setStorage(HawkBuilder.newSqliteStorage(this))
