@@ -108,17 +108,26 @@ public class GroupChatModifyNameActivity extends AppCompatActivity {
      */
     @OnClick(R.id.btn_post)
     public void onClick() {
-        String mGroupName = etGrouName.getText().toString().trim();
+        final String mGroupName = etGrouName.getText().toString().trim();
         if (TextUtils.isEmpty(mGroupName)) {
             ToastUtils.showLong("群名称不能为空");
             return;
         }
-        try {
-            EMClient.getInstance().groupManager().changeGroupName(mGroupID, mGroupName);
-            setResult(RESULT_OK);
-            finish();
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-        }
+        // The rename waits for the server, so it runs in a background thread.
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    EMClient.getInstance().groupManager().changeGroupName(mGroupID, mGroupName);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    });
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 }

@@ -175,6 +175,7 @@ public class GroupChatTest {
         GroupChatModifyNameActivity rename = Robolectric.buildActivity(GroupChatModifyNameActivity.class, toRename).setup().get();
         ((EditText) rename.findViewById(R.id.et_grou_name)).setText("周末团购群");
         TestApp.tap(rename.findViewById(R.id.btn_post));
+        TestApp.waitFor(rename::isFinishing); // the rename runs in the background
         shadowOf(detail).receiveResult(toRename, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         assertEquals("周末团购群", part(detail.findViewById(R.id.stv_group_chat_name), SuperTextView.rightTextViewId));
 
