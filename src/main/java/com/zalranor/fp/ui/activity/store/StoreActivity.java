@@ -1539,14 +1539,15 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
             tl2.setViewPager(viewpager, mTitles);
 
             // Selecting tab 1 or 2 stores the last unread event as read and clears that tab's
-            // badge. _storeUnread is null until the first evenStoreUnRead event arrives.
+            // badge. _storeUnread is null until the first evenStoreUnRead event arrives, and then
+            // there is nothing to store.
             tl2.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
 
                     switch (position) {
                         case 1:
-                            DebugUtil.i(_storeUnread.toString());
+                            DebugUtil.i(String.valueOf(_storeUnread));
                             FeiPuApp.getApplication().getAtDbManager().updateStoreUnread(_storeUnread);
                             tl2.hideMsg(1);
                             break;
