@@ -119,7 +119,7 @@ public class OrdersRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
 
-    public void remove(String object) {
+    public void remove(Order object) {
         orders.remove(object);
         notifyDataSetChanged();
     }
