@@ -64,7 +64,7 @@ public class OrdersFragment extends Fragment {
             viewHolderHelper
                     .setText(R.id.tv_order_id, "订单号：" + order.id)
                     .setText(R.id.tv_createdat, order.datetime + "")
-                    .setText(R.id.tv_order_state, getOrderStateTitle(order_type));
+                    .setText(R.id.tv_order_state, getOrderStateTitle(order.status));
             try {
                 // The pattern "0.00" always prints two decimals and one integer digit: 5 gives
                 // "5.00" and 0.5 gives "0.50". If formatting fails, the error is only logged and
