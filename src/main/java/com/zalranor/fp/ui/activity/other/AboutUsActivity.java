@@ -40,6 +40,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class AboutUsActivity extends AppCompatActivity {
 	private ServiceConnection			conn;
 	private DownLoadService.MyBinder	binder;
 	private boolean						binded;
+	private Subscription				versionSubscription;
 
 	/**
 	 * The connection is created in the constructor so it exists before onCreate binds the service.
@@ -232,7 +234,7 @@ public class AboutUsActivity extends AppCompatActivity {
 			DebugUtil.i("判断版本更新");
 			// The request runs on the io scheduler and its callbacks run on the main thread, which
 			// the dialogs require.
-			MainFactory.getFPInstance().checkAndroidVersion("0").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<AppVersion>() {
+			versionSubscription = MainFactory.getFPInstance().checkAndroidVersion("0").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<AppVersion>() {
 				@Override
 				public void onCompleted() {
 				}
@@ -336,6 +338,19 @@ public class AboutUsActivity extends AppCompatActivity {
 				checkVersion();
 				break;
 		}
+	}
+
+	/**
+	 * The download service keeps running, since it was started as well as bound.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		if (versionSubscription != null) {
+			versionSubscription.unsubscribe();
+		}
+		unbindService(conn);
+		super.onDestroy();
 	}
 
 	@Override

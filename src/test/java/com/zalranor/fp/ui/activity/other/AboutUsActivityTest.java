@@ -5,6 +5,7 @@ import static com.zalranor.fp.ui.activity.other.OtherScreens.dialogMessage;
 import static com.zalranor.fp.ui.activity.other.OtherScreens.waitWithClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -106,6 +108,18 @@ public class AboutUsActivityTest {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("当前版本是最新版本无需更新！", dialogMessage());
         assertEquals(View.GONE, about.findViewById(R.id.pgbar).getVisibility());
+    }
+
+    /** Leaving before the version answer comes shows it on no closed screen, and lets the service go. */
+    @Test
+    public void leavingTheScreenLetsGoOfTheCheckAndTheService() {
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        TestApp.seen(about.get().findViewById(R.id.ly_check));
+        about.get().findViewById(R.id.ly_check).performClick();
+        about.pause().stop().destroy();
+        TestApp.settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
