@@ -363,6 +363,7 @@ public class StoreCarItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);//把动画小球添加到动画层
+        final ViewGroup animLayout = anim_mask_layout;
         final View view = addViewToAnimLayout(anim_mask_layout, v, start_location);
         int[] end_location = new int[2];// 存储动画结束位置的X、Y坐标
         iv_car.getLocationInWindow(end_location); // iv_car是执行动画的目标View
@@ -409,6 +410,12 @@ public class StoreCarItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onAnimationEnd(Animation animation) {
                 // The flying image is hidden first, then the cart view plays R.anim.cart_anim.
                 v.setVisibility(View.GONE);
+                // The layer leaves the decor view after this frame is drawn.
+                animLayout.post(new Runnable() {
+                    public void run() {
+                        ((ViewGroup) animLayout.getParent()).removeView(animLayout);
+                    }
+                });
                 Animation cart_anim = AnimationUtils.loadAnimation(mContext,R.anim.cart_anim);
                 iv_car.startAnimation(cart_anim);
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
@@ -85,10 +86,14 @@ public class StoreProductFragmentTest {
         assertNull(FeiPuApp.getApplication().getAtDbManager().queryShoppingCar("" + productId(page, "矿泉水")));
         closeSheet(sheet);
 
-        // two teas, then the cart sheet's minus takes them out one by one
+        // two teas, each picture flying to the cart on a layer that leaves once it lands; then
+        // the cart sheet's minus takes them out one by one
+        final ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        final int layers = decor.getChildCount();
         TestApp.tap(Shoppers.productRow(page, "冰红茶").findViewById(R.id.bt_add));
         TestApp.tap(Shoppers.productRow(page, "冰红茶").findViewById(R.id.bt_add));
         TestApp.waitFor(() -> "2".equals(count.getText().toString()));
+        TestApp.waitFor(() -> decor.getChildCount() == layers);
         TestApp.idle();
         TestApp.tap(page.findViewById(R.id.iv_car));
         TestApp.waitFor(() -> sheet.isSheetShowing() && ((RecyclerView) sheet.getSheetView().findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
