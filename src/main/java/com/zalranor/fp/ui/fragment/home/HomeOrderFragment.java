@@ -118,10 +118,12 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A recreated view runs this again on the same fragment, so the pages start over.
+        fragments.clear();
         fragments.add(OrderListFragment.newInstance(Order.Type.ORDER_NOT_ACCEPT.getState()));
         fragments.add(OrderListFragment.newInstance(Order.Type.ORDER_ACCEPT.getState()));
         fragments.add(OrderListFragment.newInstance(Order.Type.ORDER_CANCEL.getState()));
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public int getCount() {
