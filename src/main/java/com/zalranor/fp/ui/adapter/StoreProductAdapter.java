@@ -29,6 +29,8 @@ public class StoreProductAdapter extends RecyclerView.Adapter<StoreProductAdapte
     public OnItemClickListener mOnItemClickListener;
     //来收集数量
     private List<HashMap<Integer, Integer>> numList = new ArrayList<HashMap<Integer, Integer>>();
+    //每个商品选的数量，按商品 id
+    private HashMap<Long, Integer> nums = new HashMap<Long, Integer>();
 
     //这是一般都要写的，LayoutInflater,还有一个数据集合
 
@@ -82,11 +84,16 @@ public class StoreProductAdapter extends RecyclerView.Adapter<StoreProductAdapte
             final Product product = products.get(position);
             viewHolder.tvProductName.setText(""+product.productName);
             viewHolder.tvProductPrice.setText(""+product.productPrice);
-            // The chosen quantity is stored as a string tag on the ViewAddSub itself, so reading a
-            // row's count means reading that tag. Each bind replaces the listener.
+            // The chosen quantity is kept per product and also stored as a string tag on the
+            // ViewAddSub, so reading a row's count means reading that tag. Each bind shows this
+            // product's count and replaces the listener.
+            Integer num = nums.get(product.id);
+            viewHolder.viewAddSub.setNum(num == null ? ViewAddSub.defNum : num);
+            viewHolder.viewAddSub.setTag("" + viewHolder.viewAddSub.getNum());
             viewHolder.viewAddSub.setOnNumChangeListener(new ViewAddSub.OnNumChangeListener() {
                 @Override
                 public void onNumChange(View view, int num, int cur_model) {
+                    nums.put(product.id, num);
                     viewHolder.viewAddSub.setTag(""+num);
                 }
             });
