@@ -91,14 +91,15 @@ public class AccountPresenter extends BasePresenter<IAccountModifyActivity> {
 						DebugUtil.i("signIn-onNext()");
 						if (data != null) {
 							User item = data.data;
-							// The account is stored before the event is posted, so listeners
-							// reading it see the new user.
-							FeiPuApp.getFPHelper().setAccount(item);
-							// Screens listening for "evenUser" are told the account changed.
-							RxBus.get().post("evenUser", "update");
-							// Always reports 3001 to the view, whatever errorCode the server
-							// returned.
-							mView.doSomthing(data.msg, 3001);
+							if ("1001".equals(data.errorCode)) {
+								// The account is stored before the event is posted, so listeners
+								// reading it see the new user.
+								FeiPuApp.getFPHelper().setAccount(item);
+								// Screens listening for "evenUser" are told the account changed.
+								RxBus.get().post("evenUser", "update");
+							}
+							// The server's errorCode is passed to the view as its code.
+							mView.doSomthing(data.msg, Integer.parseInt(data.errorCode));
 						}
 					}
 				});
