@@ -114,6 +114,7 @@ public class AboutUsActivityTest {
     @Test
     public void leavingTheScreenLetsGoOfTheCheckAndTheService() {
         ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        // A tap without TestApp.tap's idle, so the answer can't reach the screen before it closes.
         TestApp.seen(about.get().findViewById(R.id.ly_check));
         about.get().findViewById(R.id.ly_check).performClick();
         about.pause().stop().destroy();
