@@ -329,8 +329,9 @@ public class SpacificationsQueryActivity extends BaseActivity<SpacificationsPick
                 label.setText(sfi.sfi_content);
                 layout.addView(label);
                 List<String> values = new ArrayList<>();
-                for (Sfd sfd : sfi.sfds)
-                    values.add(sfd.sfd_content);
+                if (sfi.sfds != null)
+                    for (Sfd sfd : sfi.sfds)
+                        values.add(sfd.sfd_content);
                 Spinner spinner = new Spinner(this);
                 spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, values));
                 layout.addView(spinner);
