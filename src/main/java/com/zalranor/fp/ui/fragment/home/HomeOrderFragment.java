@@ -356,14 +356,15 @@ public class HomeOrderFragment extends BaseFragment<HomeOrderFragmentPresenter> 
         lyOffline.setVisibility(isLogin() ? View.GONE : View.VISIBLE);
         //加载数据
         if (isLogin()) {
-            // Store accounts start on the sell segment. Other logged-in users load buy orders
-            // directly, without changing cur_typ.
+            // Store accounts start on the sell segment. Other logged-in users load buy orders,
+            // and cur_typ goes back to 1 so that later refresh events reload them too.
             if (PreferenceManagerUtil.getInstance().isLogin() && isStoreType()) {
                 //加载店铺所有订单
                 tl1.setCurrentTab(0);
                 setCurrentSegmentTabLayout(0);
             } else if (PreferenceManagerUtil.getInstance().isLogin() && !isStoreType()) {
                 //加载普遍用户订单
+                cur_typ = 1;
                 mPresenter.loadUserOrders(PreferenceManagerUtil.getInstance().getAccount().id + "");
             }
         }

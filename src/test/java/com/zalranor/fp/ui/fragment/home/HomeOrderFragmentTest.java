@@ -21,6 +21,7 @@ import com.zalranor.fp.TestApp;
 import com.zalranor.fp.data.entity.Product;
 import com.zalranor.fp.data.entity.User;
 import com.zalranor.fp.ui.activity.HomeActivity;
+import com.zalranor.fp.ui.activity.account.AccountScreens;
 import com.zalranor.fp.ui.activity.account.accountlogin.AccountLoginActivity;
 import com.zalranor.fp.ui.activity.order.OrderDetailActivity;
 import com.zalranor.fp.ui.activity.order.OrderTests;
@@ -127,6 +128,32 @@ public class HomeOrderFragmentTest {
         TestApp.tap(((ViewGroup) shop.findViewById(R.id.tl_1)).getChildAt(1));
         TestApp.waitFor(() -> waiting.getAdapter().getItemCount() == 0);
         assertNull(rowOf(waiting, id));
+    }
+
+    @Test
+    public void aShopOwnerWhoSignsInAsABuyerSeesTheCancelledOrderAmongTheBuyersOrders() {
+        User buyer = OrderTests.newUser("买家己", "13967000009");
+        final long id = OrderTests.placeOrder(buyer, "矿泉水", 1, "");
+        TestApp.loginAs(TestApp.SELLER, TestApp.SEED_PASSWORD);
+        final HomeActivity home = orderTab();
+        TestApp.waitFor(() -> rowOf(list(home, 0), id) != null);
+
+        // The same phone signs in as the buyer; the log-in screen tells the tab of the switch.
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        AccountScreens.type(login, R.id.et_phonenum, buyer.cellphone);
+        AccountScreens.type(login, R.id.et_password, "pw" + buyer.cellphone);
+        AccountScreens.click(login, R.id.btn_sign_in);
+        TestApp.waitFor(login::isFinishing);
+        TestApp.waitFor(() -> rowOf(list(home, 0), id) != null
+                && "榕华便利店".equals(text(rowOf(list(home, 0), id), R.id.tv_order_name)));
+
+        // Cancelling refreshes the tab, which must load the buyer's orders again, not a shop's.
+        TestApp.tap(rowOf(list(home, 0), id));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestApp.tap(detail.findViewById(R.id.btn_order_cancel));
+        TestApp.waitFor(detail::isFinishing);
+        TestApp.waitFor(() -> rowOf(list(home, 2), id) != null);
     }
 
     @Test
