@@ -1286,9 +1286,9 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
             startActivity(new Intent(this, AccountLoginActivity.class));
 
 
-        } else if (store != null && collect != null && store.users != null) {
+        } else if (store != null && store.users != null) {
             // isCollect() is true when no collect record is held, so chat only opens for a
-            // followed store.
+            // followed store, and an unfollowed one gets the follow-first hint.
             if (!isCollect()) {
 
                 if (store.users != null && store.users.cellphone.equals(PreferenceManagerUtil.getInstance().getAccount().cellphone)) {
@@ -1308,7 +1308,7 @@ public class StoreActivity extends BasePresenterActivity<StoreActivityPresenter>
                 ToastUtils.showShort("只有收藏店铺后,才可以联系店家!");
             }
         } else {
-            DebugUtil.i("store 为 null , collect 为 null , store.users 为 空");
+            DebugUtil.i("store 为 null , store.users 为 空");
         }
 
     }

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -79,6 +80,10 @@ public class ChatActivityTest {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
                 StoreActivity.getIntent(RuntimeEnvironment.getApplication(), shop.id + "")).setup().get();
         TestApp.settle();
+        // Chat opens only once the buyer follows the shop; before that the page says so.
+        TestApp.tap(store.findViewById(R.id.tv_msg));
+        assertEquals("只有收藏店铺后,才可以联系店家!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(store).getNextStartedActivity());
         TestApp.tap(store.findViewById(R.id.tv_favor));
         TestApp.settle();
         TestApp.tap(store.findViewById(R.id.tv_msg));
