@@ -6,12 +6,14 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
  * 事件总线：register(tag) 得到该标签的事件流，post(tag, content) 发给每个注册者。
+ * 取消订阅即从总线上注销该注册。
  */
 public class RxBus {
     private static RxBus instance;
@@ -30,9 +32,17 @@ public class RxBus {
             list = new ArrayList<>();
             subjects.put(tag, list);
         }
-        Subject<T, T> subject = new SerializedSubject<>(PublishSubject.<T>create());
+        final Subject<T, T> subject = new SerializedSubject<>(PublishSubject.<T>create());
         list.add(subject);
-        return subject;
+        final List<Subject> registered = list;
+        return subject.doOnUnsubscribe(new Action0() {
+            @Override
+            public void call() {
+                synchronized (RxBus.this) {
+                    registered.remove(subject);
+                }
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -44,12 +44,17 @@ public final class OrderTests {
         clearBus();
     }
 
-    /** Drops every bus subscriber (screens never unregister theirs). */
+    /** Drops every bus subscriber (screens that a test leaves open keep theirs). */
     public static void clearBus() {
+        bus().clear();
+    }
+
+    /** The bus's registrations, by tag. */
+    public static Map<?, ?> bus() {
         try {
             Field f = RxBus.class.getDeclaredField("subjects");
             f.setAccessible(true);
-            ((Map<?, ?>) f.get(RxBus.get())).clear();
+            return (Map<?, ?>) f.get(RxBus.get());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -165,5 +165,9 @@ public class HomeOrderFragmentTest {
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.get().isDestroyed());
+        // The tabs' bus registrations went with the screen.
+        for (Object registrations : OrderTests.bus().values()) {
+            assertEquals("[]", registrations.toString());
+        }
     }
 }
