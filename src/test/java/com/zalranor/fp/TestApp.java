@@ -45,22 +45,31 @@ public final class TestApp {
      * Starts the backend stand-in, logs out and empties the chat service. ButterKnife's click
      * listeners share one static switch that a click turns off until the main looper runs again;
      * a test that ends right after a click would leave it off for the next, so it is turned on.
-     * Screens never leave the event bus, so the screens of earlier tests are taken off it.
+     * Screens that earlier tests left open are taken off the event bus.
      */
     public static void reset() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
-            Field subjects = RxBus.class.getDeclaredField("subjects");
-            subjects.setAccessible(true);
-            ((Map<?, ?>) subjects.get(RxBus.get())).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        bus().clear();
         TestBackend.get();
         PreferenceManagerUtil.getInstance().delAccount();
         InProcessChatServer.get().reset();
+    }
+
+    /** The bus's registrations, by tag. */
+    public static Map<?, ?> bus() {
+        try {
+            Field subjects = RxBus.class.getDeclaredField("subjects");
+            subjects.setAccessible(true);
+            return (Map<?, ?>) subjects.get(RxBus.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what the main looper has, letting background work post back. */

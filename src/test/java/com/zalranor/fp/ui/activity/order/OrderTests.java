@@ -18,7 +18,6 @@ import com.zalranor.fp.base.BaseResponse;
 import com.zalranor.fp.core.Constants;
 import com.zalranor.fp.core.FP;
 import com.zalranor.fp.core.MainFactory;
-import com.zalranor.fp.core.RxBus;
 import com.zalranor.fp.data.OrdersData;
 import com.zalranor.fp.data.entity.Order;
 import com.zalranor.fp.data.entity.Product;
@@ -27,7 +26,6 @@ import com.zalranor.fp.data.entity.User;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,18 +44,7 @@ public final class OrderTests {
 
     /** Drops every bus subscriber (screens that a test leaves open keep theirs). */
     public static void clearBus() {
-        bus().clear();
-    }
-
-    /** The bus's registrations, by tag. */
-    public static Map<?, ?> bus() {
-        try {
-            Field f = RxBus.class.getDeclaredField("subjects");
-            f.setAccessible(true);
-            return (Map<?, ?>) f.get(RxBus.get());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestApp.bus().clear();
     }
 
     /** Registers a new account through the app's sign-up calls. */

@@ -166,7 +166,7 @@ public class HomeOrderFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.get().isDestroyed());
         // The tabs' bus registrations went with the screen.
-        for (Object registrations : OrderTests.bus().values()) {
+        for (Object registrations : TestApp.bus().values()) {
             assertEquals("[]", registrations.toString());
         }
     }
